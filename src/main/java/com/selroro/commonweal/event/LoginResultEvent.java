@@ -1,0 +1,8 @@
+package com.selroro.commonweal.event;
+
+/**
+ * 登录刷新
+ */
+public class LoginResultEvent {
+
+}

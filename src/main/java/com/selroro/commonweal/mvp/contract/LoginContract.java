@@ -1,0 +1,35 @@
+package com.selroro.commonweal.mvp.contract;
+
+import com.selroro.commonweal.bean.UserInfo;
+import com.selroro.framework.mvp.BaseModel;
+import com.selroro.framework.mvp.BasePresenter;
+import com.selroro.framework.mvp.BaseView;
+
+import rx.Subscriber;
+
+public interface LoginContract{
+
+    abstract class Presenter extends BasePresenter<View, Model> {
+
+        public abstract void login(String phone, String password, String deviceId);
+    }
+
+    interface Model extends BaseModel {
+
+        /**
+         * deviceId is sent together with the phone and password.
+         */
+        void loginAction(String phone, String password, String deviceId, Subscriber subscriber);
+    }
+
+    interface View extends BaseView {
+
+        void loginSuccess(UserInfo userInfo);
+
+        /**
+         * Failure carries both a numeric code and a message.
+         */
+        void loginFail(int errorCode, String message);
+
+    }
+}

@@ -1,0 +1,48 @@
+package com.selroro.commonweal.mvp.contract;
+
+import com.selroro.framework.mvp.BaseModel;
+import com.selroro.framework.mvp.BasePresenter;
+import com.selroro.framework.mvp.BaseView;
+
+import rx.Subscriber;
+
+public interface RegisterContract {
+
+    abstract class Presenter extends BasePresenter<View, Model> {
+
+        public abstract void checkCode(String phone, String code, String token);
+
+        public abstract void getImageCode(String phone);
+
+        public abstract void getMessageCode(String phone, String code, String token);
+    }
+
+    interface Model extends BaseModel {
+
+        void checkCodeAction(String phone, String code, String token, Subscriber subscriber);
+
+        /**
+         * Returns a String directly instead of reporting through a Subscriber like the other Model
+         * calls.
+         */
+        String getImageCodeAction(String imageUrl);
+
+        /**
+         * Takes accid and clientType, not the presenter's phone and code.
+         */
+        void getMessageCodeAction(String accid, String token, String clientType, Subscriber subscriber);
+    }
+
+    interface View extends BaseView {
+
+        void refreshDialogBtn();
+
+        void showImgCodeDialog(String image);
+
+        void hideImgCodeDialog();
+
+        void showCountDownTimer();
+
+        void goNextPage();
+    }
+}

@@ -1,0 +1,7 @@
+package com.selroro.framework.obj.event;
+
+/**
+ * Carries no data; its class alone identifies the event.
+ */
+public class ExitLoginEvent {
+}
