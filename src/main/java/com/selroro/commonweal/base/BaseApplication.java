@@ -72,7 +72,7 @@ public class BaseApplication extends Application {
      * 功能描述：初始化HttpClient
      **************************************************************************/
     private void initHttpClient() {
-        HttpManager.getInstance().init(HTTP_URL, new OtherInterceptor() {
+        HttpManager.getInstance().init(System.getProperty("commonweal.server", HTTP_URL), new OtherInterceptor() {
             @Override
             public void interceptor(OkHttpClient.Builder builder) {
                 builder.addInterceptor(InterceptorManager.createdLoggingInterceptor()); // 添加日志拦截器

@@ -6,7 +6,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public class HttpManager<T> {
+public class HttpManager {
 
     private static HttpManager mInstance;
 
@@ -29,7 +29,7 @@ public class HttpManager<T> {
      */
     private static Retrofit retrofit;
 
-    private T request;
+    private Object request;
 
     /**
      * Must run before getRequest, which dereferences retrofit.
@@ -77,11 +77,12 @@ public class HttpManager<T> {
      * Caches the first service created. Later calls return it whatever clazz is passed, and a
      * later init does not refresh it.
      */
-    public T getRequest(Class<T> clazz) {
+    @SuppressWarnings("unchecked")
+    public <S> S getRequest(Class<S> clazz) {
         if (request == null) {
             request = retrofit.create(clazz);
         }
-        return request;
+        return (S) request;
     }
 
 }

@@ -11,7 +11,7 @@ import rx.Subscriber;
 public class RegisterModel implements RegisterContract.Model {
     @Override
     public String getImageCodeAction(String umobile) {
-        return "https://api.sample-host.example//student/get_checkcode?umobile=" + umobile;
+        return System.getProperty("commonweal.server", "https://api.sample-host.example/") + "/student/get_checkcode?umobile=" + umobile;
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.selroro.framework.activity.BaseActivity;
 import com.selroro.framework.adapter.BaseRecyclerAdapter;
 import com.selroro.framework.network.HttpManager;
 import com.selroro.framework.network.response.HttpResultSubscriber;
+import com.selroro.framework.network.response.ResponseEntity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,6 +31,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+
+import rx.Observable;
 
 /**
  * Lists the schools for the current user type. Picking a school opens class selection. Picking
@@ -97,7 +100,7 @@ public class SchoolSelectActivity extends BaseActivity {
                 map.put("schoolid", list.get(position).getSchoolid());
                 map.put("schoolName", list.get(position).getSname());
                 //启动班级选择页面
-                map.put("posData", SchoolSelectActivity.class.getName());
+                map.put("posData", SchoolSelectActivity.this.getClass().getName());
                 startActivity(ClassSearchActivity.class, map, null);
             }
 
@@ -107,7 +110,7 @@ public class SchoolSelectActivity extends BaseActivity {
 
     public void loadData() {
         showProgressDialog();
-        RequestAPI postApi = HttpManager.getInstance().getRequest(RequestAPI.class);
+        RequestAPI postApi = (RequestAPI) HttpManager.getInstance().getRequest(RequestAPI.class);
         HttpResultSubscriber<ArrayList<SchoolInfoData>> subscriber = new HttpResultSubscriber<ArrayList<SchoolInfoData>>() {
 
             @Override
@@ -128,8 +131,15 @@ public class SchoolSelectActivity extends BaseActivity {
             }
         };
 
+        HttpAppendUtils.appendParam(schoolRequest(postApi), subscriber);
+    }
+
+    /**
+     * The schools this screen lists; SchoolSearchActivity lists all schools instead.
+     */
+    protected Observable<ResponseEntity<ArrayList<SchoolInfoData>>> schoolRequest(RequestAPI postApi) {
         // The user type is sent as its decimal string, for example 3 becomes "3".
-        HttpAppendUtils.appendParam(postApi.teacherGetSchoolAction(UserInfoManager.getUserInfo().getUser_type() + ""), subscriber);
+        return postApi.teacherGetSchoolAction(UserInfoManager.getUserInfo().getUser_type() + "");
     }
 
     @Override

@@ -31,7 +31,7 @@ public class AudioDownloadHandler {
     }
     
     public static void downloadFile(final String fileUrl , final String audioId,final OnAudioDownloadListener listener) throws Exception{
-        Retrofit retrofitLogo = new Retrofit.Builder().baseUrl("http://img.example/").build();
+        Retrofit retrofitLogo = new Retrofit.Builder().baseUrl(System.getProperty("commonweal.server", "http://img.example/")).build();
         RequestAPI logoapi = retrofitLogo.create(RequestAPI.class);
         Call<ResponseBody> logoCall = logoapi.downloadFileForUrl(fileUrl);
         // Returns immediately; the outcome only reaches the listener. A null listener gets no

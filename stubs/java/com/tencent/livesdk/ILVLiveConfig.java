@@ -1,0 +1,5 @@
+// Stand-in for the Tencent iLive live-lesson SDK (com.tencent), written from the app's callers.
+package com.tencent.livesdk;
+
+public class ILVLiveConfig {
+}

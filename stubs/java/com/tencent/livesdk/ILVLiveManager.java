@@ -1,0 +1,36 @@
+// Stand-in for the Tencent iLive live-lesson SDK (com.tencent), written from the app's callers.
+package com.tencent.livesdk;
+
+import com.tencent.ilivesdk.ILiveCallBack;
+import com.tencent.ilivesdk.view.AVRootView;
+
+/** Room calls succeed at once, on the caller's thread. */
+public class ILVLiveManager {
+
+    private static final ILVLiveManager instance = new ILVLiveManager();
+
+    public static ILVLiveManager getInstance() {
+        return instance;
+    }
+
+    public void init(ILVLiveConfig config) {
+    }
+
+    public void setAvVideoView(AVRootView view) {
+    }
+
+    public void joinRoom(int roomId, ILVLiveRoomOption option, ILiveCallBack callBack) {
+        callBack.onSuccess(null);
+    }
+
+    public void upToVideoMember(String role, boolean camera, boolean mic, ILiveCallBack<ILVChangeRoleRes> callBack) {
+        callBack.onSuccess(new ILVChangeRoleRes());
+    }
+
+    /** callBack may be null. */
+    public void quitRoom(ILiveCallBack callBack) {
+        if (callBack != null) {
+            callBack.onSuccess(null);
+        }
+    }
+}
