@@ -27,6 +27,7 @@ public class ActionSheet extends BottomSheetDialogFragment {
     private ActionSheetListener listener;
     private boolean cancelled = true;
 
+    /** The sheet takes its context from the fragment manager's activity. */
     public static Builder createBuilder(Context context, FragmentManager fragmentManager) {
         return new Builder(fragmentManager);
     }

@@ -15,6 +15,7 @@ public class OrientationUtils {
 
     private final OrientationEventListener listener;
 
+    /** Starts enabled. The player is not needed: it already fills the activity. */
     public OrientationUtils(final Activity activity, GSYVideoPlayer player) {
         listener = new OrientationEventListener(activity) {
             @Override

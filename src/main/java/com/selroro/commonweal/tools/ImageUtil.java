@@ -9,6 +9,7 @@ import android.net.Uri;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -39,12 +40,7 @@ public class ImageUtil {
      * Compresses source into target, turning it clockwise by degree (see readRotateDegree).
      */
     public static void compressImageFile(File source, File target, int degree, ResultFile resultFile) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(source.getPath(), options);
-        options.inSampleSize = sampleSize(options);
-        options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(source.getPath(), options);
+        Bitmap bitmap = decodeSampled(null, null, source);
         if (bitmap == null || !save(scaleAndRotate(bitmap, degree), target)) {
             resultFile.onResult(source.getName());
         }
@@ -55,21 +51,33 @@ public class ImageUtil {
      * it cannot be read.
      */
     public static void compressImageUri(Context context, Uri uri, File target) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        decodeUri(context, uri, options);
-        options.inSampleSize = sampleSize(options);
-        options.inJustDecodeBounds = false;
-        Bitmap bitmap = decodeUri(context, uri, options);
+        Bitmap bitmap = decodeSampled(context, uri, null);
         if (bitmap != null) {
             save(scaleAndRotate(bitmap, 0), target);
         }
     }
 
-    private static Bitmap decodeUri(Context context, Uri uri, BitmapFactory.Options options) {
+    /**
+     * Decodes file, or uri when file is null, with the largest power-of-two sampling that keeps
+     * the longer side at least MAX_SIDE.
+     */
+    private static Bitmap decodeSampled(Context context, Uri uri, File file) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        decode(context, uri, file, options);
+        int side = Math.max(options.outWidth, options.outHeight);
+        options.inSampleSize = 1;
+        while (side / (options.inSampleSize * 2) >= MAX_SIDE) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        return decode(context, uri, file, options);
+    }
+
+    private static Bitmap decode(Context context, Uri uri, File file, BitmapFactory.Options options) {
         InputStream in = null;
         try {
-            in = context.getContentResolver().openInputStream(uri);
+            in = file != null ? new FileInputStream(file) : context.getContentResolver().openInputStream(uri);
             return BitmapFactory.decodeStream(in, null, options);
         } catch (IOException | SecurityException e) {
             e.printStackTrace();
@@ -125,18 +133,6 @@ public class ImageUtil {
         Matrix matrix = new Matrix();
         matrix.postScale((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-    }
-
-    /**
-     * The largest power of two that still decodes the longer side to at least MAX_SIDE.
-     */
-    private static int sampleSize(BitmapFactory.Options options) {
-        int side = Math.max(options.outWidth, options.outHeight);
-        int sample = 1;
-        while (side / (sample * 2) >= MAX_SIDE) {
-            sample *= 2;
-        }
-        return sample;
     }
 
     private static Bitmap scaleAndRotate(Bitmap bitmap, int degree) {

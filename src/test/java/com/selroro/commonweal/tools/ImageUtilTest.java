@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Random;
@@ -52,10 +53,12 @@ public class ImageUtilTest {
         return file;
     }
 
-    private static BitmapFactory.Options bounds(File file) {
+    private static BitmapFactory.Options bounds(File file) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file.getPath(), options);
+        FileInputStream in = new FileInputStream(file);
+        BitmapFactory.decodeStream(in, null, options);
+        in.close();
         return options;
     }
 

@@ -52,7 +52,7 @@ public class RegisterNext2Activity extends SchoolSearchActivity {
     private void register(String classesid) {
         Intent intent = getIntent();
         showProgressDialog();
-        HttpAppendUtils.appendParam(((RequestAPI) HttpManager.getInstance().getRequest(RequestAPI.class)).stuRegister(
+        HttpAppendUtils.appendParam(HttpManager.getInstance().getRequest(RequestAPI.class).stuRegister(
                 intent.getStringExtra("umobile"), MD5Util.encode(intent.getStringExtra("password")),
                 intent.getStringExtra("captcha"), classesid, intent.getStringExtra("sname"),
                 intent.getStringExtra("genderid"), intent.getStringExtra("birthday"),

@@ -63,7 +63,7 @@ public class RemarkActivity extends BaseActivity {
      */
     public void changeRemark(final String remark) {
         showProgressDialog();
-        HttpAppendUtils.appendParam(((RequestAPI) HttpManager.getInstance().getRequest(RequestAPI.class)).changeRemark(remark),
+        HttpAppendUtils.appendParam(HttpManager.getInstance().getRequest(RequestAPI.class).changeRemark(remark),
                 new HttpResultSubscriber<UserInfo>() {
                     @Override
                     public void onSuccess(UserInfo userInfo) {

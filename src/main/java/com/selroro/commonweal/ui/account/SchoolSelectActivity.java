@@ -110,7 +110,7 @@ public class SchoolSelectActivity extends BaseActivity {
 
     public void loadData() {
         showProgressDialog();
-        RequestAPI postApi = (RequestAPI) HttpManager.getInstance().getRequest(RequestAPI.class);
+        RequestAPI postApi = HttpManager.getInstance().getRequest(RequestAPI.class);
         HttpResultSubscriber<ArrayList<SchoolInfoData>> subscriber = new HttpResultSubscriber<ArrayList<SchoolInfoData>>() {
 
             @Override

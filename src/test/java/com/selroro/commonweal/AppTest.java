@@ -1,0 +1,130 @@
+package com.selroro.commonweal;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selroro.commonweal.server.SchoolServer;
+import com.selroro.commonweal.ui.account.LoginActivity;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the app as a user does: the replacement server, the manifest's application, real screens and clicks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    /** Logins of the replacement server's data (stubs/server/data.json). */
+    public static final String STUDENT = "13800000002", TEACHER = "13800000003", CLASS_TEACHER = "13800000006";
+    public static final String STUDENT_PASS = "student123", TEACHER_PASS = "teacher123", CLASS_TEACHER_PASS = "classes123";
+
+    protected static SchoolServer server;
+
+    /** Before the application starts, so that its HttpManager gets the server's URL. */
+    @BeforeClass
+    public static void startServer() {
+        server = SchoolServer.shared();
+        server.reset();
+    }
+
+    /** Lets the main looper run, with background work (network) in between, until the condition holds. */
+    public static void waitFor(Callable<Boolean> condition) {
+        try {
+            for (int i = 0; i < 400; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+                Thread.sleep(25);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("timed out");
+    }
+
+    public static <T extends Activity> T start(Class<T> screen) {
+        return start(screen, new Intent());
+    }
+
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        intent.setClassName("com.selroro.commonweal", screen.getName());
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The screen that the given one started last, started in turn. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        if (!expected.getName().equals(intent.getComponent().getClassName())) {
+            fail("started " + intent.getComponent().getClassName());
+        }
+        return start(expected, intent);
+    }
+
+    /** Logs in on the launcher screen; returns it after the login reply came. */
+    public static LoginActivity login(String phone, String password) {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.et_input_user, phone);
+        type(login, R.id.et_input_pass, password);
+        ShadowToast.reset();
+        click(login, R.id.btn_login);
+        waitFor(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
+        return login;
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What a screen shows: its visible texts and controls, in order. */
+    public static String shown(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            CharSequence text = tv.getText().length() > 0 ? tv.getText() : tv.getHint();
+            if (text != null && text.length() > 0) {
+                out.append(view instanceof EditText ? "[input: " + text + "]" : view instanceof Button ? "[" + text + "]" : text).append('\n');
+            }
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
