@@ -9,6 +9,8 @@ public class ILVLiveManager {
 
     private static final ILVLiveManager instance = new ILVLiveManager();
 
+    private int roomId;
+
     public static ILVLiveManager getInstance() {
         return instance;
     }
@@ -20,6 +22,7 @@ public class ILVLiveManager {
     }
 
     public void joinRoom(int roomId, ILVLiveRoomOption option, ILiveCallBack callBack) {
+        this.roomId = roomId;
         callBack.onSuccess(null);
     }
 
@@ -29,8 +32,14 @@ public class ILVLiveManager {
 
     /** callBack may be null. */
     public void quitRoom(ILiveCallBack callBack) {
+        roomId = 0;
         if (callBack != null) {
             callBack.onSuccess(null);
         }
+    }
+
+    /** The room joined and not yet quit; 0 when none. */
+    public int getRoomId() {
+        return roomId;
     }
 }

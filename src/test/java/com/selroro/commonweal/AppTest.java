@@ -16,13 +16,17 @@ import android.widget.TextView;
 import com.selroro.commonweal.server.SchoolServer;
 import com.selroro.commonweal.ui.account.LoginActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Runs the app as a user does: the replacement server, the manifest's application, real screens and clicks.
@@ -41,6 +45,17 @@ public abstract class AppTest {
     public static void startServer() {
         server = SchoolServer.shared();
         server.reset();
+    }
+
+    /**
+     * ButterKnife ignores clicks until a runnable it posts re-enables them; a test that ended before
+     * its looper ran that runnable would leave every later click ignored.
+     */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Lets the main looper run, with background work (network) in between, until the condition holds. */

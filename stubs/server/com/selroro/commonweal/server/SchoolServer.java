@@ -686,6 +686,9 @@ public class SchoolServer {
                 "coach_status", coach(l), "classes", o("schoolid", s(c, "schoolid"), "sname", s(c, "sname"), "status", 1));
         JsonObject section = o("sectionid", s(l, "sectionid"), "courseid", s(l, "courseid"), "title", s(l, "title"), "desc", s(l, "desc"),
                 "section_thumb_url", s(l, "section_thumb_url"), "section_status", status);
+        for (String k : new String[]{"main_m3u8_url", "main_mp4_url", "aux_m3u8_url", "aux_mp4_url"}) {
+            status.addProperty(k, s(l, k)); // replay recordings
+        }
         int courseware = 0;
         for (Map.Entry<String, JsonElement> e : (l.has("courseware") ? l.getAsJsonObject("courseware") : new JsonObject()).entrySet()) {
             section.add(e.getKey(), e.getValue());
