@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -30,7 +32,17 @@ public class Acp {
         return new Acp(context);
     }
 
-    public void request(AcpOptions options, AcpListener listener) {
+    /** May be called from any thread; the request itself runs on the main thread. */
+    public void request(final AcpOptions options, final AcpListener listener) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    request(options, listener);
+                }
+            });
+            return;
+        }
         List<String> missing = new ArrayList<>();
         for (String permission : options.permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {

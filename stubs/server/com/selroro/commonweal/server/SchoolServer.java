@@ -61,6 +61,7 @@ public class SchoolServer {
     static final Object NOT_FOUND = new Object();
 
     private static SchoolServer shared;
+    private static String sharedUrl;
 
     private JsonObject db;
     private final Map<String, String> tokens = new HashMap<>();
@@ -105,11 +106,14 @@ public class SchoolServer {
         if (shared == null) {
             shared = new SchoolServer();
             try {
-                System.setProperty("commonweal.server", shared.start(0));
+                sharedUrl = shared.start(0);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
         }
+        // set again on each call: a test class with its own Robolectric sandbox (own shadows or
+        // qualifiers) loads this class anew and starts a server of its own
+        System.setProperty("commonweal.server", sharedUrl);
         return shared;
     }
 
@@ -159,6 +163,21 @@ public class SchoolServer {
     public synchronized String lastSmsCode(String phone) {
         String[] s = sms.get(phone);
         return s == null ? null : s[0];
+    }
+
+    /** The last image code made for a phone, or null. */
+    public synchronized String lastImageCode(String phone) {
+        return imageCodes.get(phone);
+    }
+
+    /** For tests: a field of the first row of a table whose key has the value, as text (null when none). */
+    public synchronized String field(String table, String key, String value, String field) {
+        return s(one(table, key, value), field);
+    }
+
+    /** For tests: sets that field. */
+    public synchronized void setField(String table, String key, String value, String field, String to) {
+        need(table, key, value, table).addProperty(field, to);
     }
 
     /** args: [port (8080)] [address (127.0.0.1; 0.0.0.0 for a device on the network)] */
@@ -703,7 +722,7 @@ public class SchoolServer {
         JsonObject o = o("course_style", course.get("course_style"), "course_info", copy(course), "section_info", section,
                 "teacher_info", user(s(l, "teacheruid")), "schoolteacher", head, "classes_info", classInfo(c),
                 "online_homework_count", homework(l, "1").size(), "offline_homework_count", homework(l, "2").size(),
-                "online_join_count", s(l, "join_num"), "star", l.has("star") ? l.get("star") : 0,
+                "online_join_count", l.has("join_num") ? s(l, "join_num") : "0", "star", l.has("star") ? l.get("star") : 0,
                 "evaluate", l.has("evaluate") ? l.get("evaluate") : new JsonArray(), "isClassing", coach(l) == 3, "coach_status", coach(l),
                 "coach_count", l.has("courseware") && l.getAsJsonObject("courseware").has("lessons") ? l.getAsJsonObject("courseware").getAsJsonArray("lessons").size() : 0,
                 "courseware_count", courseware,

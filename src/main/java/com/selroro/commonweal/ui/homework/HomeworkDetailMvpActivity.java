@@ -321,12 +321,12 @@ public class HomeworkDetailMvpActivity extends BaseMVPActivity<HomeworkDetailPre
     /**
      * The pager is built only here, after pagerMassage has set IMG_COUNT and the photo list. Page
      * 0 gets its dots directly because ViewPager does not fire onPageSelected for the initial
-     * page.
+     * page; posted, because a reply that comes before the first layout finds page 0 not built yet.
      */
     @Override
     public void loadSuccess() {
         initViewPager();
-        voiceDotByPosition(0);
+        contentViewPager.post(() -> voiceDotByPosition(0));
     }
 
     @Override

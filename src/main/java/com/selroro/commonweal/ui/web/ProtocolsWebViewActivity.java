@@ -50,15 +50,8 @@ public class ProtocolsWebViewActivity extends BaseActivity {
         }
         String url = getIntent().getStringExtra("URL");
         if (!TextUtils.isEmpty(url)) {
-            webView.loadUrl(pageUrl(url));
+            webView.loadUrl(url);
         }
-    }
-
-    /**
-     * The address loaded for the "URL" extra.
-     */
-    protected String pageUrl(String url) {
-        return url;
     }
 
     @OnClick(R.id.iv_back)

@@ -1,0 +1,303 @@
+package com.selroro.commonweal.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Parcel;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.selroro.commonweal.AppTest;
+import com.selroro.commonweal.R;
+import com.selroro.commonweal.ui.account.ClassSearchActivity;
+import com.selroro.commonweal.ui.common.FollowDrawActivity;
+import com.selroro.commonweal.ui.common.WatchImagePagerActivity;
+import com.selroro.commonweal.ui.homework.HomeworkDetailMvpActivity;
+import com.selroro.commonweal.ui.lesson.VideoPlayActivity;
+import com.selroro.commonweal.ui.lesson.student.LessonDetailActivity;
+import com.selroro.commonweal.ui.lesson.student.LessonHistoryFragment;
+import com.selroro.commonweal.ui.lesson.student.LessonWaitFragment;
+import com.selroro.commonweal.ui.lesson.student.StudentLessonListActivity;
+import com.selroro.commonweal.ui.photo.MultiImageSelectorActivity;
+import com.selroro.commonweal.ui.photo.PictureCorpActivity;
+import com.selroro.commonweal.ui.web.WordWebViewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.Supplier;
+
+/**
+ * The student's jobs: lessons on the home screen, a lesson's courseware, photo homework, the
+ * corrected homework.
+ */
+public class StudentJobsTest extends AppTest {
+
+    @Before
+    public void freshData() {
+        server.reset();
+    }
+
+    /** Logs the student in, who has allowed the app storage, phone state and camera. */
+    static StudentLessonListActivity home() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+        return next(login(STUDENT, STUDENT_PASS), StudentLessonListActivity.class);
+    }
+
+    static View page(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The visible view showing exactly this text, or null. */
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list row (or the view itself when not in a list) that shows the text. */
+    static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text, view);
+        while (view.getParent() instanceof View && !(view.getParent() instanceof RecyclerView)
+                && !view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        waitFor(() -> true);
+    }
+
+    /** Waits until the view shows the text; fails with what it shows. */
+    static void see(Supplier<View> view, String text) {
+        try {
+            waitFor(() -> shown(view.get()).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("\"" + text + "\" not in:\n" + shown(view.get()));
+        }
+    }
+
+    static String screen(Activity activity) {
+        return shown(activity.getWindow().getDecorView());
+    }
+
+    @Test
+    public void homeListsCurrentAndPastLessonsOfTheChosenClass() {
+        StudentLessonListActivity home = home();
+        see(() -> page(home, LessonWaitFragment.class), "第4课 色彩练习");
+        assertTrue(shown(page(home, LessonWaitFragment.class)).startsWith("第3课 色彩搭配"));
+        click(home, R.id.viewpager_tv_history_class);
+        assertEquals(1, ((ViewPager) home.findViewById(R.id.homework_tab_content_vp)).getCurrentItem());
+        see(() -> page(home, LessonHistoryFragment.class), "素描第2课 明暗");
+        assertTrue(shown(page(home, LessonHistoryFragment.class)).startsWith("第2课 冷暖色"));
+
+        click(home, R.id.class_name_tv);
+        ClassSearchActivity classes = next(home, ClassSearchActivity.class);
+        waitFor(() -> find(classes.getWindow().getDecorView(), "素描提高班") != null);
+        tap(classes.getWindow().getDecorView(), "素描提高班");
+        assertTrue(classes.isFinishing());
+        assertEquals("素描提高班", ((TextView) home.findViewById(R.id.class_name_tv)).getText().toString());
+        waitFor(() -> !shown(page(home, LessonHistoryFragment.class)).contains("第2课 冷暖色"));
+        assertTrue(shown(page(home, LessonHistoryFragment.class)).contains("素描第2课 明暗"));
+        waitFor(() -> !shown(page(home, LessonWaitFragment.class)).contains("第4课 色彩练习"));
+    }
+
+    /** The lesson detail of 第1课 认识色彩, a past lesson, opened from the history tab. */
+    static LessonDetailActivity firstLesson() {
+        StudentLessonListActivity home = home();
+        click(home, R.id.viewpager_tv_history_class);
+        see(() -> page(home, LessonHistoryFragment.class), "第2课 冷暖色");
+        ((RecyclerView) page(home, LessonHistoryFragment.class).findViewById(R.id.lesson_list)).scrollToPosition(2);
+        see(() -> page(home, LessonHistoryFragment.class), "第1课 认识色彩");
+        tap(page(home, LessonHistoryFragment.class), "第1课 认识色彩");
+        LessonDetailActivity detail = next(home, LessonDetailActivity.class);
+        see(() -> detail.getWindow().getDecorView(), "授课老师：王老师");
+        return detail;
+    }
+
+    /** Taps the courseware tile at this place of the grid and starts the screen it opened. */
+    static <T extends Activity> T courseware(LessonDetailActivity detail, int index, Class<T> viewer) {
+        GridView grid = detail.findViewById(R.id.course_grid);
+        grid.getChildAt(index).findViewById(R.id.course_logo).performClick();
+        return next(detail, viewer);
+    }
+
+    @Test
+    public void lessonDetailOpensEachKindOfCourseware() {
+        LessonDetailActivity detail = firstLesson();
+        String shows = screen(detail);
+        assertTrue(shows, shows.contains("色彩基础\n第1课 认识色彩"));
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.coach_web_view1)).getLastLoadDataWithBaseURL().data
+                .contains("第1课 认识色彩：观察、示范与练习。"));
+        assertEquals(6, ((GridView) detail.findViewById(R.id.course_grid)).getCount());
+
+        WatchImagePagerActivity material = courseware(detail, 0, WatchImagePagerActivity.class);
+        assertEquals("1/1", ((TextView) material.findViewById(R.id.top_number_tv)).getText().toString());
+        FollowDrawActivity follow = courseware(detail, 1, FollowDrawActivity.class);
+        assertTrue(screen(follow), screen(follow).startsWith("1\n / 3\n"));
+        click(follow, R.id.iv_words);
+        assertTrue(screen(follow), screen(follow).contains("第一步") && screen(follow).contains("画出一个圆"));
+        WatchImagePagerActivity ppt = courseware(detail, 2, WatchImagePagerActivity.class);
+        assertEquals("1/2", ((TextView) ppt.findViewById(R.id.top_number_tv)).getText().toString());
+        VideoPlayActivity video = courseware(detail, 3, VideoPlayActivity.class);
+        assertTrue(screen(video), screen(video).contains("色环示范"));
+        WordWebViewActivity word = courseware(detail, 5, WordWebViewActivity.class);
+        assertTrue(screen(word), screen(word).contains("色彩讲义"));
+        assertTrue(shadowOf((WebView) word.findViewById(R.id.web_view)).getLastLoadedUrl().contains("notes.html"));
+    }
+
+    /** The media store: the device's one picture. */
+    public static class Gallery extends ContentProvider {
+        static String picture;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{picture});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Delivers what the screen gave back to the screen that started it, parcelled as between two screens. */
+    static void back(Activity from, Activity screen) {
+        assertTrue(screen.isFinishing());
+        Intent result = shadowOf(screen).getResultIntent();
+        if (result != null) {
+            Parcel parcel = Parcel.obtain();
+            result.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            result = Intent.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
+        }
+        shadowOf(from).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), result);
+        waitFor(() -> true);
+    }
+
+    /** 第2课 冷暖色: its homework 课后作业：风景写生 (604) is not handed in; its classwork (603) is an unfinished video. */
+    static LessonDetailActivity secondLesson() {
+        StudentLessonListActivity home = home();
+        click(home, R.id.viewpager_tv_history_class);
+        see(() -> page(home, LessonHistoryFragment.class), "第2课 冷暖色");
+        tap(page(home, LessonHistoryFragment.class), "第2课 冷暖色");
+        LessonDetailActivity detail = next(home, LessonDetailActivity.class);
+        see(() -> detail.getWindow().getDecorView(), "课后作业：风景写生\n开始作业");
+        return detail;
+    }
+
+    @Test
+    public void photoHomeworkIsUploadedAndHandedIn() throws Exception {
+        File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/painting.png");
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Gallery.picture = picture.getPath();
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        LessonDetailActivity detail = secondLesson();
+
+        // leaving the picker without a picture changes nothing
+        tap(detail.getWindow().getDecorView(), "开始作业");
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "提交图片");
+        MultiImageSelectorActivity leaving = next(detail, MultiImageSelectorActivity.class);
+        click(leaving, R.id.iv_back);
+        back(detail, leaving);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertEquals("1", server.field("student_homework", "studenthomeworkid", "604", "status"));
+
+        tap(detail.getWindow().getDecorView(), "开始作业");
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "提交图片");
+        MultiImageSelectorActivity picker = next(detail, MultiImageSelectorActivity.class);
+        waitFor(() -> ((RecyclerView) picker.findViewById(R.id.image_grid)).getChildCount() == 1);
+        ((RecyclerView) picker.findViewById(R.id.image_grid)).getChildAt(0).performClick();
+        back(detail, picker);
+        PictureCorpActivity crop = next(detail, PictureCorpActivity.class);
+        click(crop, R.id.tv_confirm);
+        back(detail, crop);
+        waitFor(() -> "提交完成".equals(ShadowToast.getTextOfLatestToast()));
+        see(() -> detail.getWindow().getDecorView(), "课后作业：风景写生\n未批改");
+        assertEquals("4", server.field("student_homework", "studenthomeworkid", "604", "status"));
+    }
+
+    @Test
+    public void correctedHomeworkShowsItsScoreAndVoiceComment() {
+        LessonDetailActivity detail = firstLesson();
+        see(() -> detail.getWindow().getDecorView(), "课堂练习：色环\n90");
+        View row = find(detail.getWindow().getDecorView(), "课堂练习：色环");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.homework_img).performClick();
+        HomeworkDetailMvpActivity corrected = next(detail, HomeworkDetailMvpActivity.class);
+        see(() -> corrected.getWindow().getDecorView(), "15″");
+        assertEquals(1, ((ViewPager) corrected.findViewById(R.id.homework_content_vp)).getAdapter().getCount());
+    }
+}
