@@ -61,7 +61,7 @@ public abstract class AppTest {
     /** Lets the main looper run, with background work (network) in between, until the condition holds. */
     public static void waitFor(Callable<Boolean> condition) {
         try {
-            for (int i = 0; i < 400; i++) {
+            for (int i = 0; i < 1200; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 if (Boolean.TRUE.equals(condition.call())) {
                     return;

@@ -31,6 +31,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -307,6 +309,10 @@ public class SchoolServer {
                 JsonObject u = o("uid", next(), "user_type", 2, "password", nz(r.get("password")), "classes", arr(r.get("classesid")));
                 for (String k : new String[]{"umobile", "classesid", "sname", "genderid", "birthday", "father_mobile", "mother_mobile", "schoolid"}) {
                     u.addProperty(k, r.get(k));
+                }
+                // registration sends the birthday as "yyyy-MM-dd"; every reply carries unix seconds
+                if (nz(r.get("birthday")).matches("\\d{4}-\\d{2}-\\d{2}")) {
+                    u.addProperty("birthday", "" + LocalDate.parse(r.get("birthday")).atStartOfDay(ZoneOffset.UTC).toEpochSecond());
                 }
                 t("users").add(u);
                 return session(u);

@@ -146,9 +146,12 @@ public class AccountJobsTest extends AppTest {
         waitFor(() -> screen(classes).contains("素描提高班"));
         assertEquals("注册成功", toastAfter(() -> clickText(classes.getWindow().getDecorView(), "素描提高班")));
         assertTrue(school.isFinishing() && person.isFinishing() && register.isFinishing());
-        assertEquals("小刚", server.field("users", "umobile", phone, "sname"));
         assertEquals("201", server.field("users", "umobile", phone, "classesid"));
-        next(login(phone, "register123"), StudentLessonListActivity.class);
+        StudentLessonListActivity home = next(login(phone, "register123"), StudentLessonListActivity.class);
+        click(home, R.id.left_img);
+        StudentInformationActivity profile = next(home, StudentInformationActivity.class);
+        waitFor(() -> screen(profile).contains("姓名\n小刚\n性别\n女\n出生日期\n2018-03-03\n"));
+        assertTrue(screen(profile).contains("学校\n星空画室\n"));
     }
 
     private static String changePassword(ChangePswActivity screen, String old, String password) {

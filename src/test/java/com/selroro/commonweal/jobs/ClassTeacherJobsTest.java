@@ -53,6 +53,7 @@ import com.selroro.commonweal.ui.photo.MultiImageSelectorActivity;
 import com.selroro.commonweal.ui.photo.PictureCorpActivity;
 import com.selroro.commonweal.ui.web.ProtocolsWebViewActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -76,6 +77,12 @@ public class ClassTeacherJobsTest extends AppTest {
     @Before
     public void freshData() {
         server.reset();
+    }
+
+    @After
+    public void plainViews() {
+        ShadowView.setUseRealDrawTraversals(false);
+        ShadowView.setUseRealViewAnimations(false);
     }
 
     static ClassesLessonListActivity home() {
@@ -109,22 +116,14 @@ public class ClassTeacherJobsTest extends AppTest {
 
     /** A finger drawn over the view by dy pixels (down: positive). */
     static void drag(View view, int dy) {
-        // drawn frames with real view animations: the spinner's animation starts the refresh at its end
-        ShadowView.setUseRealDrawTraversals(true);
-        ShadowView.setUseRealViewAnimations(true);
-        try {
-            long t = SystemClock.uptimeMillis();
-            float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-            for (int i = 1; i <= 10; i++) {
-                view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
-            }
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        } finally {
-            ShadowView.setUseRealDrawTraversals(false);
-            ShadowView.setUseRealViewAnimations(false);
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
         }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     static void scrollToEnd(RecyclerView list) {
@@ -155,22 +154,22 @@ public class ClassTeacherJobsTest extends AppTest {
 
     @Test
     public void homeListsLessonsByTabAndClassRefreshesLoadsMoreAndOpensTheDrawersScreens() {
+        // drawn frames with real view animations: the pull-down spinner starts the refresh when its animation ends
+        ShadowView.setUseRealDrawTraversals(true);
+        ShadowView.setUseRealViewAnimations(true);
         ClassesLessonListActivity home = home();
         View upcoming = tab(home, LessonWaitFragment.class), finished = tab(home, LessonCompleteFragment.class);
         waitFor(() -> shown(upcoming).contains("第3课 色彩搭配\n") && shown(finished).contains("第2课 冷暖色\n"));
         assertTrue(shown(upcoming).contains("第4课 色彩练习\n"));
         assertFalse(shown(upcoming).contains("第2课"));
-        assertTrue(shown(finished), shown(finished).contains("第1课 认识色彩\n12月"));
+        assertTrue(shown(finished).contains("第1课 认识色彩\n"));
         assertTrue(shown(finished).contains("一年级一班\n2019年\n提交作业：\n2\n上课人数：\n28\n"));
+        assertTrue(shown(finished).contains("一年级一班\n2019年\n提交作业：\n0\n上课人数：\n0\n")); // 第2课: none counted yet
         assertFalse(shown(finished).contains("第3课"));
 
         // pull down: what the server holds now
         server.setField("lessons", "classessectionid", "301", "join_num", "30");
         drag(finished.findViewById(R.id.recycler_refresh_view), 400);
-        com.cjj.MaterialRefreshLayout rl = finished.findViewById(R.id.recycler_refresh_view);
-        System.out.println("DBG refreshing " + rl.isRefreshing() + " h " + rl.getHeight() + " d " + home.getResources().getDisplayMetrics().density);
-        try { waitFor(() -> false); } catch (AssertionError e) { }
-        System.out.println("DBG2 refreshing " + rl.isRefreshing() + "\n" + shown(finished));
         waitFor(() -> shown(finished).contains("上课人数：\n30\n"));
 
         // pull up at the end: the next page

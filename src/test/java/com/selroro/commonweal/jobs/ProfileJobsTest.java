@@ -1,6 +1,5 @@
 package com.selroro.commonweal.jobs;
 
-import static com.selroro.commonweal.jobs.AccountJobsTest.clickForToast;
 import static com.selroro.commonweal.jobs.AccountJobsTest.clickText;
 import static com.selroro.commonweal.jobs.AccountJobsTest.page;
 import static com.selroro.commonweal.jobs.AccountJobsTest.screen;

@@ -2,7 +2,6 @@ package com.selroro.commonweal.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,6 +156,7 @@ public class TeacherJobsTest extends AppTest {
         TeacherCorrectListMvpActivity list = correctList(lesson());
         click(row(list.getWindow().getDecorView(), R.id.teacher_correct_list_rv, "小红").findViewById(R.id.item_correct_imv));
         CorrectingMvpActivity correcting = next(list, CorrectingMvpActivity.class);
+        waitFor(() -> correcting.findViewById(R.id.correcting_canvas_sdv) != null);
         View canvas = correcting.findViewById(R.id.correcting_canvas_sdv);
         click(correcting, R.id.correcting_pen_tool_pencil_view);
         waitFor(() -> correcting.findViewById(R.id.show_image_view).getVisibility() == View.GONE);
@@ -171,6 +171,7 @@ public class TeacherJobsTest extends AppTest {
         click(correcting, R.id.correct_record_action_part_btn); // the note is pinned on the picture when it ends
         waitFor(() -> shown(correcting.findViewById(R.id.correct_record_time_part)).equals("00:05\n"));
         click(correcting, R.id.correct_record_action_part_btn);
+        assertEquals("5″\n", shown(correcting.findViewById(R.id.correct_audio_tag_layout)));
 
         click(correcting, R.id.correcting_menu_score_view);
         View bar = correcting.findViewById(R.id.correcting_tool_score_seek_bar);
@@ -213,9 +214,9 @@ public class TeacherJobsTest extends AppTest {
         TeacherCorrectListMvpActivity list = correctList(lesson());
         click(row(list.getWindow().getDecorView(), R.id.teacher_correct_list_rv, "小明").findViewById(R.id.item_correct_imv));
         HomeworkDetailMvpActivity detail = next(list, HomeworkDetailMvpActivity.class);
-        ImageView picture = detail.findViewById(R.id.homework_detail_item_content_imv);
-        waitFor(() -> picture != null && picture.getDrawable() != null);
-        assertEquals(300, picture.getDrawable().getIntrinsicWidth());
+        waitFor(() -> detail.findViewById(R.id.homework_detail_item_content_imv) != null
+                && ((ImageView) detail.findViewById(R.id.homework_detail_item_content_imv)).getDrawable() != null);
+        assertEquals(300, ((ImageView) detail.findViewById(R.id.homework_detail_item_content_imv)).getDrawable().getIntrinsicWidth());
         assertEquals("12″\n15″\n", shown(detail.getWindow().getDecorView()));
 
         click(((ViewGroup) detail.findViewById(R.id.homework_detail_item_dot_view)).getChildAt(0));
@@ -224,7 +225,8 @@ public class TeacherJobsTest extends AppTest {
         assertEquals(note, shadowOf(AudioPlayer.media).getDataSource());
         click(detail, R.id.ll_audio_item);
         waitFor(AudioPlayer::isPlaying);
-        assertNotEquals(note, shadowOf(AudioPlayer.media).getDataSource());
+        File[] overall = new File(FileUtils.getAudioPath()).listFiles(f -> !f.getName().equals("801.amr"));
+        assertEquals(DataSource.toDataSource(overall[0].getPath()), shadowOf(AudioPlayer.media).getDataSource());
     }
 
     /** Answers the dialog on screen with the given button; returns what it showed. */
