@@ -9,8 +9,9 @@ import android.view.ViewConfiguration;
 
 /**
  * 下拉刷新、上拉加载布局。The pull-down spinner is SwipeRefreshLayout's, so like it this layout
- * holds one child: the list. A pull-up while the list can scroll no further down calls
- * onRefreshLoadMore, once, until finishRefreshLoadMore(); load-more starts off.
+ * holds one child: the list. A pull-down let go far enough calls onRefresh as it is let go. A
+ * pull-up while the list can scroll no further down calls onRefreshLoadMore, once, until
+ * finishRefreshLoadMore(); load-more starts off.
  */
 public class MaterialRefreshLayout extends SwipeRefreshLayout {
 
@@ -27,14 +28,6 @@ public class MaterialRefreshLayout extends SwipeRefreshLayout {
     public MaterialRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        setOnRefreshListener(new OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                if (listener != null) {
-                    listener.onRefresh(MaterialRefreshLayout.this);
-                }
-            }
-        });
     }
 
     public void setMaterialRefreshListener(MaterialRefreshListener listener) {
@@ -70,7 +63,12 @@ public class MaterialRefreshLayout extends SwipeRefreshLayout {
             loadingMore = true;
             listener.onRefreshLoadMore(this);
         }
-        return super.dispatchTouchEvent(ev);
+        boolean wasRefreshing = isRefreshing();
+        boolean handled = super.dispatchTouchEvent(ev);
+        if (!wasRefreshing && isRefreshing() && listener != null) {
+            listener.onRefresh(this);
+        }
+        return handled;
     }
 
     private boolean atEnd() {

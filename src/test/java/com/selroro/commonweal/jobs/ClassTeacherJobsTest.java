@@ -53,17 +53,15 @@ import com.selroro.commonweal.ui.photo.MultiImageSelectorActivity;
 import com.selroro.commonweal.ui.photo.PictureCorpActivity;
 import com.selroro.commonweal.ui.web.ProtocolsWebViewActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,18 +69,11 @@ import java.util.List;
  * The class teacher's jobs: lessons on the home screen and its drawer, a lesson's attendance and
  * rating, the class's homework pictures and their upload, leave requests.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn frames run the pull-down spinner
 public class ClassTeacherJobsTest extends AppTest {
 
     @Before
     public void freshData() {
         server.reset();
-    }
-
-    @After
-    public void plainViews() {
-        ShadowView.setUseRealDrawTraversals(false);
-        ShadowView.setUseRealViewAnimations(false);
     }
 
     static ClassesLessonListActivity home() {
@@ -123,7 +114,7 @@ public class ClassTeacherJobsTest extends AppTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     static void scrollToEnd(RecyclerView list) {
@@ -154,9 +145,6 @@ public class ClassTeacherJobsTest extends AppTest {
 
     @Test
     public void homeListsLessonsByTabAndClassRefreshesLoadsMoreAndOpensTheDrawersScreens() {
-        // drawn frames with real view animations: the pull-down spinner starts the refresh when its animation ends
-        ShadowView.setUseRealDrawTraversals(true);
-        ShadowView.setUseRealViewAnimations(true);
         ClassesLessonListActivity home = home();
         View upcoming = tab(home, LessonWaitFragment.class), finished = tab(home, LessonCompleteFragment.class);
         waitFor(() -> shown(upcoming).contains("第3课 色彩搭配\n") && shown(finished).contains("第2课 冷暖色\n"));
@@ -194,6 +182,10 @@ public class ClassTeacherJobsTest extends AppTest {
 
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         click(home, R.id.left_img);
+        for (int i = 0; i < 50; i++) { // legacy graphics draw no frames: step the drawer's slide as frames do
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawer.computeScroll();
+        }
         assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
         assertEquals("阳光美术学校", ((TextView) home.findViewById(R.id.classes_name)).getText().toString());
         click(home, R.id.leave_layout);

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.media.MediaRecorder;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -40,16 +43,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -69,8 +72,7 @@ import okio.Okio;
 /**
  * The teacher's jobs: the lesson lists, a lesson's exercises, correcting a homework and viewing it corrected.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "h2000dp", shadows = TeacherJobsTest.Microphone.class)
+@Config(qualifiers = "h2000dp", shadows = {TeacherJobsTest.Microphone.class, TeacherJobsTest.Pen.class})
 public class TeacherJobsTest extends AppTest {
 
     private static TeacherLessonListActivity home() {
@@ -143,9 +145,8 @@ public class TeacherJobsTest extends AppTest {
     @Test
     public void lessonShowsEachExercisesCountsAndOpensItsCorrectionList() {
         TeacherLessonDetailMvpActivity lesson = lesson();
-        String shown = shown(lesson.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("练习1：课堂练习：色环\n提交：\n2\n批改：\n1\n去批改\n")
-                && shown.contains("练习1：课后作业：静物色彩\n提交：\n2\n批改：\n1\n去批改\n"));
+        waitFor(() -> shown(lesson.getWindow().getDecorView()).contains("练习1：课堂练习：色环\n提交：\n2\n批改：\n1\n去批改\n")
+                && shown(lesson.getWindow().getDecorView()).contains("练习1：课后作业：静物色彩\n提交：\n2\n批改：\n1\n去批改\n"));
         TeacherCorrectListMvpActivity list = correctList(lesson);
         waitFor(() -> shown(list.getWindow().getDecorView()).contains("90\n小明\n待批改\n小红\n"));
     }
@@ -200,7 +201,14 @@ public class TeacherJobsTest extends AppTest {
         assertEquals("5", hw.get("status").getAsString());
         assertEquals(score, hw.get("score").getAsString());
         BufferedImage corrected = ImageIO.read(new ByteArrayInputStream(file(pic.get("correct_pic_url").getAsString())));
-        assertTrue("pen, arrow and circle", red(corrected, 15, 70) > 0 && red(corrected, 125, 160) > 0 && red(corrected, 180, 250) > 0);
+        assertEquals("the picture's own size", "300x400", corrected.getWidth() + "x" + corrected.getHeight());
+        RectF pen = new RectF();
+        Pen.last.getDrawnPath(0).computeBounds(pen, true);
+        ShadowCanvas.LinePaintHistoryEvent arrow = Pen.last.getDrawnLine(0);
+        assertEquals(new RectF(20, 20, 107.5f, 63.75f), pen);
+        assertEquals("arrow and its two head lines", "40.0,150.0 140.0,150.0 3", arrow.startX + "," + arrow.startY + " " + arrow.stopX + "," + arrow.stopY + " " + Pen.last.getLinePaintHistoryCount());
+        assertEquals(new RectF(60, 200, 160, 260), Pen.last.getDrawnOval(0).oval);
+        assertEquals("red", 0xffff0000, Pen.last.getDrawnPathPaint(0).getColor());
         JsonObject note = pic.getAsJsonArray("pointcmt").get(0).getAsJsonObject(), overall = hw.getAsJsonArray("talk").get(0).getAsJsonObject();
         assertEquals("5", note.get("duration").getAsString());
         assertTrue(note.get("location").isJsonObject());
@@ -237,18 +245,6 @@ public class TeacherJobsTest extends AppTest {
         return shown;
     }
 
-    /** Red pixels (the correcting pen's colour) in the rows y0..y1 of a picture. */
-    private static int red(BufferedImage picture, int y0, int y1) {
-        int n = 0;
-        for (int y = y0; y <= y1; y++) {
-            for (int x = 0; x < picture.getWidth(); x++) {
-                Color c = new Color(picture.getRGB(x, y));
-                n += c.getRed() > 180 && c.getGreen() < 90 && c.getBlue() < 90 ? 1 : 0;
-            }
-        }
-        return n;
-    }
-
     /** The server's record of a homework, as the teacher's homework_info reply gives it. */
     private static JsonObject homework(String id) throws IOException {
         String url = System.getProperty("commonweal.server") + "teacher/homework_info?studenthomeworkid=" + id + "&token=" + UserInfoManager.getUserInfo().getToken();
@@ -258,6 +254,22 @@ public class TeacherJobsTest extends AppTest {
     private static byte[] file(String url) throws IOException {
         try (BufferedSource in = Okio.buffer(Okio.source(new URL(url).openStream()))) {
             return in.readByteArray();
+        }
+    }
+
+    /**
+     * Robolectric's legacy canvas paints no strokes into a picture's pixels (the same on every platform),
+     * it only records them: this keeps the canvas that drew a circle, the one the corrected picture was saved from.
+     */
+    @Implements(Canvas.class)
+    public static class Pen extends ShadowLegacyCanvas {
+        static Pen last;
+
+        @Implementation
+        @Override
+        protected void drawOval(RectF oval, Paint paint) {
+            super.drawOval(oval, paint);
+            last = this;
         }
     }
 

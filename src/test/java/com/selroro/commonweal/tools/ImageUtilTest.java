@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -22,7 +22,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageUtilTest {
 
     @Rule
@@ -63,18 +62,29 @@ public class ImageUtilTest {
     }
 
     @Test
-    public void compressedPictureStaysWithinSideAndSizeLimits() throws IOException {
-        File source = jpeg("big.jpg", 3000, 2000, true);
-        assertTrue(source.length() > ImageUtil.MAX_SIZE);
+    public void bigPictureIsScaledToTheMaxSide() throws IOException {
+        File source = jpeg("big.jpg", 3000, 2000, false);
         File target = new File(folder.getRoot(), "small.jpg");
 
         ImageUtil.compressImageFile(source, target, 0, report);
 
         assertNull(reported[0]);
-        assertTrue(target.length() <= ImageUtil.MAX_SIZE);
         BitmapFactory.Options result = bounds(target);
         assertEquals(ImageUtil.MAX_SIDE, result.outWidth);
         assertEquals(ImageUtil.MAX_SIDE * 2000 / 3000, result.outHeight);
+    }
+
+    /** Legacy graphics scale and turn bitmaps without their pixels: the size is checked on a picture kept as it is. */
+    @Test
+    public void heavyPictureIsCompressedUnderTheMaxSize() throws IOException {
+        File source = jpeg("heavy.jpg", 800, 600, true);
+        assertTrue(source.length() > ImageUtil.MAX_SIZE);
+        File target = new File(folder.getRoot(), "light.jpg");
+
+        ImageUtil.compressImageFile(source, target, 0, report);
+
+        assertNull(reported[0]);
+        assertTrue(target.length() <= ImageUtil.MAX_SIZE);
     }
 
     @Test
@@ -96,6 +106,8 @@ public class ImageUtilTest {
 
     @Test
     public void unreadablePictureIsReportedByName() throws IOException {
+        // As on a device: undecodable bytes give no bitmap (legacy graphics otherwise fake one).
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         File source = folder.newFile("broken.jpg");
         FileOutputStream out = new FileOutputStream(source);
         out.write("not a picture".getBytes("UTF-8"));

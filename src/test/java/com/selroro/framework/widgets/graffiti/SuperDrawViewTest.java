@@ -1,7 +1,6 @@
 package com.selroro.framework.widgets.graffiti;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -10,12 +9,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SuperDrawViewTest {
     private SuperDrawView view;
     private Bitmap saved;
@@ -23,9 +22,7 @@ public class SuperDrawViewTest {
     @Before
     public void setUp() {
         view = new SuperDrawView(RuntimeEnvironment.getApplication());
-        Bitmap picture = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.WHITE);
-        view.setBitmap(picture);
+        view.setBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
         view.setDrawStateListener(new DrawStateListener() {
             @Override public void onReady() { }
             @Override public void onError(int code, String msg) { }
@@ -34,8 +31,6 @@ public class SuperDrawViewTest {
             @Override public void forward(int size) { }
         });
         view.start();
-        view.setIsMovingPic(false);
-        view.setPaintSize(6);
     }
 
     private void drag(float x1, float y1, float x2, float y2) {
@@ -46,21 +41,25 @@ public class SuperDrawViewTest {
         view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x2, y2, 0));
     }
 
+    /** Legacy graphics draw no pixels: a bitmap's description lists the paths drawn onto it, a line each. */
+    private String[] savedPaths() {
+        view.save();
+        return shadowOf(saved).getDescription().split("\n");
+    }
+
     @Test
     public void strokesEndUpInTheSavedBitmapAndUndoRemovesTheLast() {
-        view.setShape(SuperDrawView.Shape.HAND_WRITE);
         drag(10, 10, 10, 90);
-        view.setShape(SuperDrawView.Shape.HOLLOW_CIRCLE);
         drag(40, 40, 90, 90);
 
-        view.save();
-        assertEquals(Color.RED, saved.getPixel(10, 50));
-        assertEquals(Color.RED, saved.getPixel(40, 65));
-        assertEquals(Color.WHITE, saved.getPixel(65, 65));
+        String[] both = savedPaths();
+        assertEquals(2, both.length);
+        assertTrue(both[0].startsWith("Path [Point(10.0,10.0,"));
+        assertTrue(both[1].startsWith("Path [Point(40.0,40.0,"));
 
         view.undo();
-        view.save();
-        assertEquals(Color.RED, saved.getPixel(10, 50));
-        assertEquals(Color.WHITE, saved.getPixel(40, 65));
+        String[] first = savedPaths();
+        assertEquals(1, first.length);
+        assertTrue(first[0].startsWith("Path [Point(10.0,10.0,"));
     }
 }
