@@ -2,9 +2,11 @@ package com.selroro.framework.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.os.Looper;
 
+import com.selroro.commonweal.network.HttpAppendUtils;
 import com.selroro.framework.network.converter.ResponseConverterFactory;
 import com.selroro.framework.network.response.HttpResultSubscriber;
 import com.selroro.framework.network.response.ResponseEntity;
@@ -19,7 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import retrofit2.Retrofit;
 import retrofit2.http.GET;
@@ -27,11 +29,10 @@ import rx.Observable;
 
 /**
  * The reply envelope {errno, message, data} as every request sees it: HttpManager with
- * ResponseConverterFactory (GSONResponseBodyConverter) against a local server, into an
- * HttpResultSubscriber.
+ * ResponseConverterFactory (GSONResponseBodyConverter) against a local server, through the app's
+ * HttpAppendUtils chain (retry, main thread, OverallException) into an HttpResultSubscriber.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EnvelopeTest {
 
     interface Api {
@@ -47,16 +48,19 @@ public class EnvelopeTest {
         Item data;
         Integer code;
         String message;
+        boolean done;
 
         @Override
         public void onSuccess(Item item) {
             data = item;
+            done = true;
         }
 
         @Override
         public void _onError(int c, String msg) {
             code = c;
             message = msg;
+            done = true;
         }
     }
 
@@ -86,40 +90,47 @@ public class EnvelopeTest {
         server.stop(0);
     }
 
-    private Recorder request(String reply) {
+    private Recorder request(String reply) throws InterruptedException {
         body = reply;
         Recorder recorder = new Recorder();
-        api.item().subscribe(recorder);
+        HttpAppendUtils.appendParam(api.item(), recorder);
+        for (int i = 0; i < 1200 && !recorder.done; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
         return recorder;
     }
 
     @Test
-    public void errnoZeroDeliversData() {
+    public void errnoZeroDeliversData() throws Exception {
         Recorder r = request("{\"errno\":0,\"message\":\"\",\"data\":{\"name\":\"Li\"}}");
         assertEquals("Li", r.data.name);
         assertNull(r.code);
     }
 
+    /** A server error is toasted once, then reaches the screen as code 0 with its message. */
     @Test
-    public void otherErrnoGivesItsCodeAndMessage() {
-        Recorder r = request("{\"errno\":802,\"message\":\"密码错误\",\"data\":null}");
+    public void otherErrnoIsToastedAndGivesCodeZeroWithItsMessage() throws Exception {
+        Recorder r = request("{\"errno\":802,\"message\":\"wrong\",\"data\":null}");
         assertNull(r.data);
-        assertEquals(Integer.valueOf(802), r.code);
-        assertEquals("密码错误", r.message);
+        assertEquals(Integer.valueOf(0), r.code);
+        assertEquals("wrong", r.message);
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void malformedBodyGivesMinus999() {
+    public void malformedBodyGivesParseError() throws Exception {
         Recorder r = request("<html>not json</html>");
         assertNull(r.data);
-        assertEquals(Integer.valueOf(-999), r.code);
+        assertEquals(Integer.valueOf(-2), r.code);
     }
 
     @Test
-    public void networkFailureGivesMinus999() {
+    public void networkFailureGivesNetworkError() throws Exception {
         server.stop(0);
         Recorder r = request("");
         assertNull(r.data);
-        assertEquals(Integer.valueOf(-999), r.code);
+        assertEquals(Integer.valueOf(404), r.code);
+        assertEquals("网络异常", r.message);
     }
 }
