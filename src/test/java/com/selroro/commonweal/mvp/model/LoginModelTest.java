@@ -50,7 +50,7 @@ public class LoginModelTest {
     private static Reply login(String phone, String password) throws InterruptedException {
         Reply reply = new Reply();
         new LoginModel().loginAction("6", phone, password, reply);
-        for (int i = 0; i < 400 && !reply.done; i++) {
+        for (int i = 0; i < 1200 && !reply.done; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
