@@ -9,16 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
@@ -55,7 +48,6 @@ import com.selroro.commonweal.ui.web.ProtocolsWebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,17 +111,6 @@ public class ClassTeacherJobsTest extends AppTest {
 
     static void scrollToEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Gives the screen that started `child` for a result what `child` finished with, passed on as Android passes it (a copy). */
-    static void handBack(Activity from, Activity child) {
-        assertTrue(child.isFinishing());
-        Parcel parcel = Parcel.obtain();
-        shadowOf(child).getResultIntent().writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), Intent.CREATOR.createFromParcel(parcel));
-        parcel.recycle();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -257,7 +238,7 @@ public class ClassTeacherJobsTest extends AppTest {
             }
             onDevice.add(file.getPath());
         }
-        ShadowContentResolver.registerProviderInternal("media", new Pictures(onDevice));
+        devicePictures(onDevice.toArray(new String[0]));
         ClassesLessonListActivity home = home();
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
@@ -290,49 +271,6 @@ public class ClassTeacherJobsTest extends AppTest {
         click(detail, R.id.homework_list_tv);
         HomeWorkListActivity list = next(detail, HomeWorkListActivity.class);
         waitFor(() -> ((RecyclerView) list.findViewById(R.id.work_list)).getChildCount() == 3); // a student's and the two
-    }
-
-    /** The device's pictures, as the media store lists them. */
-    static class Pictures extends ContentProvider {
-        final List<String> paths;
-
-        Pictures(List<String> paths) {
-            this.paths = paths;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (String path : paths) {
-                cursor.addRow(new Object[]{path});
-            }
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     @Test

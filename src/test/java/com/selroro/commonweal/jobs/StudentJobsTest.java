@@ -8,16 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
-import android.os.Parcel;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -45,7 +37,6 @@ import com.selroro.commonweal.ui.web.WordWebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -189,58 +180,6 @@ public class StudentJobsTest extends AppTest {
         assertTrue(shadowOf((WebView) word.findViewById(R.id.web_view)).getLastLoadedUrl().contains("notes.html"));
     }
 
-    /** The media store: the device's one picture. */
-    public static class Gallery extends ContentProvider {
-        static String picture;
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{picture});
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    /** Delivers what the screen gave back to the screen that started it, parcelled as between two screens. */
-    static void back(Activity from, Activity screen) {
-        assertTrue(screen.isFinishing());
-        Intent result = shadowOf(screen).getResultIntent();
-        if (result != null) {
-            Parcel parcel = Parcel.obtain();
-            result.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            result = Intent.CREATOR.createFromParcel(parcel);
-            parcel.recycle();
-        }
-        shadowOf(from).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), result);
-        waitFor(() -> true);
-    }
-
     /** 第2课 冷暖色: its homework 课后作业：风景写生 (604) is not handed in; its classwork (603) is an unfinished video. */
     static LessonDetailActivity secondLesson() {
         StudentLessonListActivity home = home();
@@ -259,8 +198,7 @@ public class StudentJobsTest extends AppTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Gallery.picture = picture.getPath();
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        devicePictures(picture.getPath());
         LessonDetailActivity detail = secondLesson();
 
         // leaving the picker without a picture changes nothing
@@ -268,7 +206,7 @@ public class StudentJobsTest extends AppTest {
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "提交图片");
         MultiImageSelectorActivity leaving = next(detail, MultiImageSelectorActivity.class);
         click(leaving, R.id.iv_back);
-        back(detail, leaving);
+        handBack(detail, leaving);
         assertNull(shadowOf(detail).getNextStartedActivity());
         assertEquals("1", server.field("student_homework", "studenthomeworkid", "604", "status"));
 
@@ -277,10 +215,10 @@ public class StudentJobsTest extends AppTest {
         MultiImageSelectorActivity picker = next(detail, MultiImageSelectorActivity.class);
         waitFor(() -> ((RecyclerView) picker.findViewById(R.id.image_grid)).getChildCount() == 1);
         ((RecyclerView) picker.findViewById(R.id.image_grid)).getChildAt(0).performClick();
-        back(detail, picker);
+        handBack(detail, picker);
         PictureCorpActivity crop = next(detail, PictureCorpActivity.class);
         click(crop, R.id.tv_confirm);
-        back(detail, crop);
+        handBack(detail, crop);
         waitFor(() -> "提交完成".equals(ShadowToast.getTextOfLatestToast()));
         see(() -> detail.getWindow().getDecorView(), "课后作业：风景写生\n未批改");
         assertEquals("4", server.field("student_homework", "studenthomeworkid", "604", "status"));
