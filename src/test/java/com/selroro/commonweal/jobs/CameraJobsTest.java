@@ -176,8 +176,10 @@ public class CameraJobsTest extends AppTest {
         assertEquals(1, pictures("603"));
 
         TestScheduler clock = new TestScheduler();
-        // the snapshot timer runs on this clock
-        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        // the snapshot timer runs on this clock; the camera's own threads keep the real one (their
+        // answers may come in meanwhile, and a TestScheduler is not thread-safe)
+        Thread main = Thread.currentThread();
+        RxJavaHooks.setOnComputationScheduler(s -> Thread.currentThread() == main ? clock : s);
         try {
             click(video, R.id.record_video_control_view);
         } finally {
@@ -185,7 +187,8 @@ public class CameraJobsTest extends AppTest {
         }
         inTime(() -> CameraTools.getCamera().getSnapshot() != null);
         clock.advanceTimeBy(1, TimeUnit.MINUTES);
-        waitFor(() -> pictures("603") == 2);
+        waitFor(() -> pictures("603") >= 2);
+        assertEquals(2, pictures("603"));
 
         // the network drops: the next snapshot is not uploaded
         int port = URI.create(System.getProperty("commonweal.server")).getPort();
