@@ -23,7 +23,10 @@ import android.widget.TextView;
 
 import com.selroro.commonweal.server.SchoolServer;
 import com.selroro.commonweal.ui.account.LoginActivity;
+import com.selroro.framework.network.HttpManager;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -36,6 +39,9 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /**
  * Runs the app as a user does: the replacement server, the manifest's application, real screens and clicks.
@@ -65,6 +71,40 @@ public abstract class AppTest {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    /**
+     * A process-wide singleton outlives the test's application: the services that HttpManager cached
+     * would go on through the first test's client, and the earlier tests' screens would still get
+     * this test's events and send their requests. Each test starts them afresh, as a new process does.
+     */
+    @Before
+    public void freshSingletons() throws Exception {
+        for (Field field : new Field[]{HttpManager.class.getDeclaredField("mInstance"),
+                EventBus.class.getDeclaredField("defaultInstance")}) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    /**
+     * Requests still open when a test ends would answer into the next test (a stale toast, a token
+     * the reset server no longer knows): they are let answer here, into the test that sent them.
+     */
+    @After
+    public void finishRequests() {
+        settle();
+    }
+
+    /** Lets the requests in flight answer, until none has run for a while. */
+    public static void settle() {
+        int[] quiet = {0};
+        waitFor(() -> {
+            Field field = HttpManager.class.getDeclaredField("retrofit");
+            field.setAccessible(true);
+            Dispatcher calls = ((OkHttpClient) ((Retrofit) field.get(null)).callFactory()).dispatcher();
+            return (quiet[0] = calls.runningCallsCount() == 0 ? quiet[0] + 1 : 0) == 4;
+        });
     }
 
     /** Lets the main looper run, with background work (network) in between, until the condition holds. */
@@ -110,6 +150,7 @@ public abstract class AppTest {
         LoginActivity login = start(LoginActivity.class);
         type(login, R.id.et_input_user, phone);
         type(login, R.id.et_input_pass, password);
+        settle(); // a toast of the earlier screens' requests is not the login's
         ShadowToast.reset();
         click(login, R.id.btn_login);
         waitFor(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);

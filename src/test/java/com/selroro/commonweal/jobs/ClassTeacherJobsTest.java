@@ -120,7 +120,7 @@ public class ClassTeacherJobsTest extends AppTest {
         waitFor(() -> shown(finished).contains(title));
         tapRow(finished.findViewById(R.id.lesson_list), title);
         LessonDetailActivity detail = next(home, LessonDetailActivity.class);
-        waitFor(() -> screen(detail).contains("课程评价"));
+        waitFor(() -> screen(detail).contains(title)); // set with the homework id, from the lesson's reply
         return detail;
     }
 
