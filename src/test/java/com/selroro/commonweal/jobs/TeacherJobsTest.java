@@ -173,6 +173,11 @@ public class TeacherJobsTest extends AppTest {
         waitFor(() -> shown(correcting.findViewById(R.id.correct_record_time_part)).equals("00:05\n"));
         click(correcting, R.id.correct_record_action_part_btn);
         assertEquals("5″\n", shown(correcting.findViewById(R.id.correct_audio_tag_layout)));
+        ViewGroup tags = correcting.findViewById(R.id.correct_audio_tag_layout);
+        View picture = correcting.findViewById(R.id.audio_layout_view), pin = tags.getChildAt(tags.getChildCount() - 1);
+        // the note's dot: a third of the delete icon into the (left-pointing) tag, as the tag stores it
+        float down = (tags.getTop() + pin.getTop() - picture.getTop()
+                + correcting.getResources().getDimensionPixelSize(R.dimen.correction_delete_img_sise) / 3) / (float) picture.getHeight();
 
         click(correcting, R.id.correcting_menu_score_view);
         View bar = correcting.findViewById(R.id.correcting_tool_score_seek_bar);
@@ -215,6 +220,15 @@ public class TeacherJobsTest extends AppTest {
         assertEquals(6 + 50 * 5, file(note.get("url").getAsString()).length);
         assertEquals("12", overall.get("duration").getAsString());
         assertEquals(6 + 50 * 12, file(overall.get("url").getAsString()).length);
+
+        click(row(list.getWindow().getDecorView(), R.id.teacher_correct_list_rv, "小红").findViewById(R.id.item_correct_imv));
+        HomeworkDetailMvpActivity viewer = next(list, HomeworkDetailMvpActivity.class);
+        waitFor(() -> viewer.findViewById(R.id.homework_detail_item_dot_view) != null
+                && ((ViewGroup) viewer.findViewById(R.id.homework_detail_item_dot_view)).getChildCount() == 1);
+        View dot = ((ViewGroup) viewer.findViewById(R.id.homework_detail_item_dot_view)).getChildAt(0);
+        float pictureHeight = viewer.getResources().getDisplayMetrics().widthPixels / 0.75f; // the viewer's 3:4 picture box
+        assertEquals("the note at the spot of the picture where it was pinned", down * pictureHeight,
+                ((ViewGroup.MarginLayoutParams) dot.getLayoutParams()).topMargin, 2);
     }
 
     @Test
