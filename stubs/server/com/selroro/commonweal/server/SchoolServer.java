@@ -52,7 +52,8 @@ import java.util.stream.StreamSupport;
 import javax.imageio.ImageIO;
 
 /**
- * The school's server: envelope {errno, message, data}, errors as HTTP 200 with a non-zero errno.
+ * The school's server: envelope {errno, message, data}, errors as HTTP 200 with a non-zero errno;
+ * a plain refusal (errno 1 below) goes out as errno 0 with data {message}, the form the app shows.
  * Stored URLs start with {@link #HOST}; each reply carries the caller's own base URL instead.
  */
 public class SchoolServer {
@@ -210,7 +211,7 @@ public class SchoolServer {
                 out = envelope(r, 0, "", data);
             }
         } catch (Err e) {
-            out = envelope(r, e.errno, e.getMessage(), null);
+            out = e.errno == 1 ? envelope(r, 0, "", o("message", e.getMessage())) : envelope(r, e.errno, e.getMessage(), null);
         } catch (RuntimeException e) {
             e.printStackTrace();
             out = envelope(r, 10001, "参数错误", null);

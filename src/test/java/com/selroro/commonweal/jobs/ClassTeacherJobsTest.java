@@ -273,15 +273,8 @@ public class ClassTeacherJobsTest extends AppTest {
         waitFor(() -> ((RecyclerView) list.findViewById(R.id.work_list)).getChildCount() == 3); // a student's and the two
     }
 
-    @Test
-    public void aLeaveRequestIsSentShownAndCancelled() {
-        ClassesLessonListActivity home = home();
-        click(home, R.id.left_img);
-        click(home, R.id.leave_layout);
-        LeaveListActivity leaves = next(home, LeaveListActivity.class);
-        waitFor(() -> screen(leaves).contains("素描第1课 线条\n一年级一班\n"));
-        assertTrue(screen(leaves).endsWith("已同意\n"));
-
+    /** A leave form for 一年级二班's 第1课 认识色彩, opened from the leave list. */
+    static GotoLeaveActivity leaveForm(LeaveListActivity leaves) {
         click(leaves, R.id.goto_leave_tv);
         GotoLeaveActivity form = next(leaves, GotoLeaveActivity.class);
         click(form, R.id.leave_class_name_layout);
@@ -295,6 +288,19 @@ public class ClassTeacherJobsTest extends AppTest {
         tapRow(lessons.findViewById(R.id.list), "第1课 认识色彩");
         handBack(form, lessons);
         assertTrue(screen(form).startsWith("请假\n一年级二班\n第1课 认识色彩\n"));
+        return form;
+    }
+
+    @Test
+    public void aLeaveRequestIsSentShownAndCancelled() {
+        ClassesLessonListActivity home = home();
+        click(home, R.id.left_img);
+        click(home, R.id.leave_layout);
+        LeaveListActivity leaves = next(home, LeaveListActivity.class);
+        waitFor(() -> screen(leaves).contains("素描第1课 线条\n一年级一班\n"));
+        assertTrue(screen(leaves).endsWith("已同意\n"));
+
+        GotoLeaveActivity form = leaveForm(leaves);
         click(form, R.id.commit_leave_tv);
         assertEquals("请填写请假原因", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
@@ -305,6 +311,12 @@ public class ClassTeacherJobsTest extends AppTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         waitFor(() -> screen(leaves).startsWith("请假记录\n请假\n第1课 认识色彩\n一年级二班\n"));
         assertTrue(screen(leaves).contains("\n已发送\n素描第1课 线条\n"));
+
+        GotoLeaveActivity again = leaveForm(leaves); // the server refuses a second request for the lesson
+        type(again, R.id.leave_reason_et, "再请一次。");
+        click(again, R.id.commit_leave_tv);
+        waitFor(() -> "该课程已请假".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
 
         tapRow(leaves.findViewById(R.id.work_list), "第1课 认识色彩");
         LeaveDetailActivity detail = next(leaves, LeaveDetailActivity.class);
