@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.net.URL;
 import java.nio.Buffer;
@@ -56,6 +57,7 @@ import java.nio.ByteOrder;
 import java.nio.ShortBuffer;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -114,7 +116,7 @@ public class CameraJobsTest extends AppTest {
     }
 
     @Test
-    public void cameraSetupFromSettingsFindsConnectsAndSavesTheCamera() {
+    public void cameraSetupFromSettingsFindsConnectsAndSavesTheCamera() throws Exception {
         StudentLessonListActivity home = home();
         click(home, R.id.left_img);
         StudentInformationActivity me = next(home, StudentInformationActivity.class);
@@ -145,6 +147,18 @@ public class CameraJobsTest extends AppTest {
         inTime(() -> SimulatedCamera.UID.equals(SharedPreferencesUtil.getData(search, "video_uid", "")));
         SettingWIFIListActivity again = start(SettingWIFIListActivity.class);
         see(() -> again.findViewById(R.id.setting_wifi_list_current_tv), "School-WiFi");
+
+        // the refresh icon asks the camera again: a list emptied meanwhile is filled from its answer
+        RecyclerView list = again.findViewById(R.id.setting_wifi_list);
+        see(() -> list, "Classroom-2F\nGuest\n");
+        Field rows = SettingWIFIListActivity.class.getDeclaredField("wifiList");
+        rows.setAccessible(true);
+        ((List<?>) rows.get(again)).clear();
+        list.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", shown(list));
+        click(again, R.id.setting_wifi_list_refresh_imv);
+        see(() -> list, "Classroom-2F\nGuest\n");
     }
 
     /** How many pictures the server holds for the student's homework, as it tells the student. */

@@ -213,6 +213,9 @@ public class SettingWIFIListActivity extends BaseActivity {
             case R.id.app_bar_left_icon_imv:
                 onKeyBack();
                 break;
+            case R.id.setting_wifi_list_refresh_imv:
+                tools.getWIFIList();
+                break;
         }
     }
 

@@ -34,8 +34,8 @@ public class SettingWIFIListActivity_ViewBinding<T extends SettingWIFIListActivi
     View view;
     target.titleTv = Utils.findRequiredViewAsType(source, R.id.app_bar_title_tv, "field 'titleTv'", TextView.class);
     // A required lookup: a layout without this id throws here instead of leaving the field null.
-    view = Utils.findRequiredView(source, R.id.setting_wifi_list_current_tv, "field 'currentWifiTv' and method 'onClicks'");
-    target.currentWifiTv = Utils.castView(view, R.id.setting_wifi_list_current_tv, "field 'currentWifiTv'", TextView.class);
+    target.currentWifiTv = Utils.findRequiredViewAsType(source, R.id.setting_wifi_list_current_tv, "field 'currentWifiTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.setting_wifi_list_refresh_imv, "method 'onClicks'");
     view2131296871 = view;
     // Debounced, so a repeat tap that arrives before the listener re-enables is dropped instead of
     // calling onClicks twice.
