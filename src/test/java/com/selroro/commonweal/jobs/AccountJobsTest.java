@@ -13,7 +13,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -55,10 +54,6 @@ public class AccountJobsTest extends AppTest {
         server.reset();
     }
 
-    static String screen(Activity activity) {
-        return shown(activity.getWindow().getDecorView());
-    }
-
     /** Runs a user's action and waits for the toast that it leads to. */
     static String toastAfter(Runnable action) {
         ShadowToast.reset();
@@ -82,21 +77,6 @@ public class AccountJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void forgottenPasswordIsResetBySmsCode() {

@@ -2,7 +2,6 @@ package com.selroro.commonweal.jobs;
 
 import static com.selroro.commonweal.jobs.StudentJobsTest.home;
 import static com.selroro.commonweal.jobs.StudentJobsTest.secondLesson;
-import static com.selroro.commonweal.jobs.StudentJobsTest.screen;
 import static com.selroro.commonweal.jobs.StudentJobsTest.see;
 import static com.selroro.commonweal.jobs.StudentJobsTest.tap;
 import static org.junit.Assert.assertEquals;

@@ -7,13 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -70,19 +68,6 @@ public class ClassTeacherJobsTest extends AppTest {
 
     static ClassesLessonListActivity home() {
         return next(login(CLASS_TEACHER, CLASS_TEACHER_PASS), ClassesLessonListActivity.class);
-    }
-
-    static String screen(Activity activity) {
-        return shown(activity.getWindow().getDecorView());
-    }
-
-    static View tab(ClassesLessonListActivity home, Class<? extends Fragment> type) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no tab " + type.getSimpleName());
     }
 
     /** Taps the row of a list that shows the text. */

@@ -2,7 +2,6 @@ package com.selroro.commonweal.jobs;
 
 import static com.selroro.commonweal.jobs.AccountJobsTest.clickText;
 import static com.selroro.commonweal.jobs.AccountJobsTest.page;
-import static com.selroro.commonweal.jobs.AccountJobsTest.screen;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

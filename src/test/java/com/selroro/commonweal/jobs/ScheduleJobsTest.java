@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,15 +48,6 @@ public class ScheduleJobsTest extends AppTest {
         LoginActivity login = login(phone, password);
         shadowOf(login).getNextStartedActivity(); // the user's home, which is not opened here
         return start(LessonTabMvpActivity.class);
-    }
-
-    private static <T extends Fragment> View tab(LessonTabMvpActivity screen, Class<T> type) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no tab " + type.getSimpleName());
     }
 
     /** The list row that shows the text. */

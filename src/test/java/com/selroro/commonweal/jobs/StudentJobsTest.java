@@ -10,12 +10,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -62,34 +59,6 @@ public class StudentJobsTest extends AppTest {
         return next(login(STUDENT, STUDENT_PASS), StudentLessonListActivity.class);
     }
 
-    static View page(FragmentActivity activity, Class<? extends Fragment> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** The visible view showing exactly this text, or null. */
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the list row (or the view itself when not in a list) that shows the text. */
     static void tap(View root, String text) {
         View view = find(root, text);
@@ -111,19 +80,15 @@ public class StudentJobsTest extends AppTest {
         }
     }
 
-    static String screen(Activity activity) {
-        return shown(activity.getWindow().getDecorView());
-    }
-
     @Test
     public void homeListsCurrentAndPastLessonsOfTheChosenClass() {
         StudentLessonListActivity home = home();
-        see(() -> page(home, LessonWaitFragment.class), "第4课 色彩练习");
-        assertTrue(shown(page(home, LessonWaitFragment.class)).startsWith("第3课 色彩搭配"));
+        see(() -> tab(home, LessonWaitFragment.class), "第4课 色彩练习");
+        assertTrue(shown(tab(home, LessonWaitFragment.class)).startsWith("第3课 色彩搭配"));
         click(home, R.id.viewpager_tv_history_class);
         assertEquals(1, ((ViewPager) home.findViewById(R.id.homework_tab_content_vp)).getCurrentItem());
-        see(() -> page(home, LessonHistoryFragment.class), "素描第2课 明暗");
-        assertTrue(shown(page(home, LessonHistoryFragment.class)).startsWith("第2课 冷暖色"));
+        see(() -> tab(home, LessonHistoryFragment.class), "素描第2课 明暗");
+        assertTrue(shown(tab(home, LessonHistoryFragment.class)).startsWith("第2课 冷暖色"));
 
         click(home, R.id.class_name_tv);
         ClassSearchActivity classes = next(home, ClassSearchActivity.class);
@@ -131,19 +96,19 @@ public class StudentJobsTest extends AppTest {
         tap(classes.getWindow().getDecorView(), "素描提高班");
         assertTrue(classes.isFinishing());
         assertEquals("素描提高班", ((TextView) home.findViewById(R.id.class_name_tv)).getText().toString());
-        waitFor(() -> !shown(page(home, LessonHistoryFragment.class)).contains("第2课 冷暖色"));
-        assertTrue(shown(page(home, LessonHistoryFragment.class)).contains("素描第2课 明暗"));
-        waitFor(() -> !shown(page(home, LessonWaitFragment.class)).contains("第4课 色彩练习"));
+        waitFor(() -> !shown(tab(home, LessonHistoryFragment.class)).contains("第2课 冷暖色"));
+        assertTrue(shown(tab(home, LessonHistoryFragment.class)).contains("素描第2课 明暗"));
+        waitFor(() -> !shown(tab(home, LessonWaitFragment.class)).contains("第4课 色彩练习"));
     }
 
     /** The lesson detail of 第1课 认识色彩, a past lesson, opened from the history tab. */
     static LessonDetailActivity firstLesson() {
         StudentLessonListActivity home = home();
         click(home, R.id.viewpager_tv_history_class);
-        see(() -> page(home, LessonHistoryFragment.class), "第2课 冷暖色");
-        ((RecyclerView) page(home, LessonHistoryFragment.class).findViewById(R.id.lesson_list)).scrollToPosition(2);
-        see(() -> page(home, LessonHistoryFragment.class), "第1课 认识色彩");
-        tap(page(home, LessonHistoryFragment.class), "第1课 认识色彩");
+        see(() -> tab(home, LessonHistoryFragment.class), "第2课 冷暖色");
+        ((RecyclerView) tab(home, LessonHistoryFragment.class).findViewById(R.id.lesson_list)).scrollToPosition(2);
+        see(() -> tab(home, LessonHistoryFragment.class), "第1课 认识色彩");
+        tap(tab(home, LessonHistoryFragment.class), "第1课 认识色彩");
         LessonDetailActivity detail = next(home, LessonDetailActivity.class);
         see(() -> detail.getWindow().getDecorView(), "授课老师：王老师");
         return detail;
@@ -184,8 +149,8 @@ public class StudentJobsTest extends AppTest {
     static LessonDetailActivity secondLesson() {
         StudentLessonListActivity home = home();
         click(home, R.id.viewpager_tv_history_class);
-        see(() -> page(home, LessonHistoryFragment.class), "第2课 冷暖色");
-        tap(page(home, LessonHistoryFragment.class), "第2课 冷暖色");
+        see(() -> tab(home, LessonHistoryFragment.class), "第2课 冷暖色");
+        tap(tab(home, LessonHistoryFragment.class), "第2课 冷暖色");
         LessonDetailActivity detail = next(home, LessonDetailActivity.class);
         see(() -> detail.getWindow().getDecorView(), "课后作业：风景写生\n开始作业");
         return detail;

@@ -14,9 +14,7 @@ import android.graphics.RectF;
 import android.media.MediaRecorder;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,16 +75,6 @@ public class TeacherJobsTest extends AppTest {
 
     private static TeacherLessonListActivity home() {
         return next(login(TEACHER, TEACHER_PASS), TeacherLessonListActivity.class);
-    }
-
-    /** A tab of the home screen. */
-    private static View tab(AppCompatActivity home, Class<? extends Fragment> tab) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no tab " + tab.getSimpleName());
     }
 
     /** The first row of a list that shows the text, once it shows. */
