@@ -133,6 +133,7 @@ public class GradeAdapter extends BaseAdapter {
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("data_s_image", (Serializable) list_URL);
+                        bundle.putSerializable("data_n_image", (Serializable) list);
                         bundle.putInt("index_image", 0);
                         Intent intent = new Intent(context, WatchImagePagerActivity.class);
                         intent.putExtras(bundle);
