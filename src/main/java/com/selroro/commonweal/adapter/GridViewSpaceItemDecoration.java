@@ -29,8 +29,8 @@ public class GridViewSpaceItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.top = space;
         int position = parent.getChildLayoutPosition(view);
-        // This is the number of children currently attached, not the adapter's item count.
-        int itemCount = parent.getChildCount();
+        // This is the total item count, not the number of children currently attached.
+        int itemCount = state.getItemCount();
         // 如果是第一行 top设为0
         if (isFirstRow(position)) {
             outRect.top = 0;
