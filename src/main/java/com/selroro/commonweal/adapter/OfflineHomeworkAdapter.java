@@ -56,6 +56,8 @@ public class OfflineHomeworkAdapter extends BaseRecyclerAdapter<LessonDetailsInf
          * 作业名称
          */
         homework_name.setText(item.getTitle());
+        homework_name.setVisibility(View.VISIBLE);
+        homework_img.setOnClickListener(null);
         // A new popup is built on every bind. Its photo and video listeners are attached below
         // whatever the status, but only the student status "1" button shows it.
         HomeworkCommitSelectPop pop=new HomeworkCommitSelectPop(getContext());
@@ -90,6 +92,7 @@ public class OfflineHomeworkAdapter extends BaseRecyclerAdapter<LessonDetailsInf
                 correction_score.setVisibility(View.GONE);
                 tv_goto_class.setText("继续完成");
                 course_type.setText("未完成");
+                course_type.setVisibility(View.VISIBLE);
                 course_bg.setVisibility(View.VISIBLE);
                 course_type.setBackgroundColor(Color.parseColor("#7f000000"));
                 // The saved homework picture is shown, with the default image if loading fails.
@@ -131,6 +134,7 @@ public class OfflineHomeworkAdapter extends BaseRecyclerAdapter<LessonDetailsInf
                 image_layout.setVisibility(View.VISIBLE);
                 correction_score.setVisibility(View.GONE);
                 course_type.setText("未批改");
+                course_type.setVisibility(View.VISIBLE);
                 course_bg.setVisibility(View.GONE);
                 course_type.setBackgroundColor(Color.parseColor("#FF2647"));
                 Glide.with(getContext()).load(item.getStudent_homework().getHomeworkpic().getPicurl()).error(R.drawable.default_loading_img).into(homework_img);
