@@ -58,6 +58,7 @@ public class OnlineHomeworkAdapter extends BaseRecyclerAdapter<LessonDetailsInfo
         // id, so a pop always submits for the row it was shown from.
         HomeworkCommitSelectPop pop = new HomeworkCommitSelectPop(getContext());
         homeworkName.setText(onlineHomeworkBean.getTitle());
+        homeworkName.setVisibility(View.VISIBLE);
         // Entry status "1" shows the practice label but disabled, whatever the student status is.
         // A disabled view does not fire a click listener left over from an earlier binding of this
         // recycled row.
@@ -93,6 +94,8 @@ public class OnlineHomeworkAdapter extends BaseRecyclerAdapter<LessonDetailsInfo
                 correctCount.setVisibility(View.GONE);
                 gotoClassTv.setText("继续完成");
                 courseTypeTv.setText("未完成");
+                courseTypeTv.setVisibility(View.VISIBLE);
+                homeworkImg.setOnClickListener(null);
                 course_bg.setVisibility(View.VISIBLE);
                 courseTypeTv.setBackgroundColor(Color.parseColor("#7f000000"));
                 // The image comes from the student homework picture. If the load fails, the
@@ -137,6 +140,7 @@ public class OnlineHomeworkAdapter extends BaseRecyclerAdapter<LessonDetailsInfo
                 imageLayout.setVisibility(View.VISIBLE);
                 correctCount.setVisibility(View.GONE);
                 courseTypeTv.setText("未批改");
+                courseTypeTv.setVisibility(View.VISIBLE);
                 course_bg.setVisibility(View.GONE);
                 courseTypeTv.setBackgroundColor(Color.parseColor("#FF2647"));
                 Glide.with(getContext()).load(onlineHomeworkBean.getStudent_homework().getHomeworkpic().getPicurl()).error(R.drawable.default_loading_img).into(homeworkImg);

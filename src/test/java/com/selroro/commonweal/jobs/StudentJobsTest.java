@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.selroro.commonweal.AppTest;
 import com.selroro.commonweal.R;
+import com.selroro.commonweal.event.HomeworkSubmitResultEvent;
 import com.selroro.commonweal.ui.account.ClassSearchActivity;
 import com.selroro.commonweal.ui.common.FollowDrawActivity;
 import com.selroro.commonweal.ui.common.WatchImagePagerActivity;
@@ -32,6 +33,7 @@ import com.selroro.commonweal.ui.photo.MultiImageSelectorActivity;
 import com.selroro.commonweal.ui.photo.PictureCorpActivity;
 import com.selroro.commonweal.ui.web.WordWebViewActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -193,13 +195,37 @@ public class StudentJobsTest extends AppTest {
     public void correctedHomeworkShowsItsScoreAndVoiceComment() {
         LessonDetailActivity detail = firstLesson();
         see(() -> detail.getWindow().getDecorView(), "课堂练习：色环\n90");
-        View row = find(detail.getWindow().getDecorView(), "课堂练习：色环");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.homework_img).performClick();
+        row(detail, "课堂练习：色环").findViewById(R.id.homework_img).performClick();
         HomeworkDetailMvpActivity corrected = next(detail, HomeworkDetailMvpActivity.class);
         see(() -> corrected.getWindow().getDecorView(), "15″");
         assertEquals(1, ((ViewPager) corrected.findViewById(R.id.homework_content_vp)).getAdapter().getCount());
+    }
+
+    /** The homework row showing this title. */
+    static View row(LessonDetailActivity detail, String title) {
+        View row = find(detail.getWindow().getDecorView(), title);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    @Test
+    public void correctedHomeworkSentBackAsUnfinishedShowsSoAndOpensNoDetail() {
+        server.setField("student_homework", "studenthomeworkid", "602", "status", "5");
+        LessonDetailActivity detail = firstLesson();
+        see(() -> detail.getWindow().getDecorView(), "课堂练习：色环\n90");
+        see(() -> detail.getWindow().getDecorView(), "课后作业：静物色彩");
+        server.setField("student_homework", "studenthomeworkid", "601", "status", "3");
+        server.setField("student_homework", "studenthomeworkid", "602", "status", "3");
+        EventBus.getDefault().post(new HomeworkSubmitResultEvent());
+
+        for (String title : new String[]{"课堂练习：色环", "课后作业：静物色彩"}) {
+            see(() -> row(detail, title), "继续完成");
+            View row = row(detail, title);
+            assertTrue(shown(row), shown(row).contains("未完成"));
+            row.findViewById(R.id.homework_img).performClick();
+            assertNull(shadowOf(detail).getNextStartedActivity());
+        }
     }
 }
