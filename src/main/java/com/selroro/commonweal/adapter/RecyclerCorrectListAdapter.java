@@ -74,7 +74,7 @@ public class RecyclerCorrectListAdapter extends BaseRecyclerAdapter<CorrectListB
         itemBackgroundView.getLayoutParams().width = s;
 
         // Status "5" shows the score. The corrected picture is preferred, with the source image's
-        // L url as fallback. If neither is present, no load is issued.
+        // L url as fallback. If neither is present, the empty placeholder is shown.
         if (TextUtils.equals(correctListBean.getStatus(), "5")) {
             itemCodeTv.setVisibility(View.VISIBLE);
             itemStatusTv.setVisibility(View.GONE);
@@ -85,6 +85,8 @@ public class RecyclerCorrectListAdapter extends BaseRecyclerAdapter<CorrectListB
             } else {
                 if(correctListBean.getHomeworkpic().getSource_img()!=null){
                     ImageUtils.loadImages(getContext(), correctListBean.getHomeworkpic().getSource_img().getL().getUrl(), itemImageView);
+                } else {
+                    itemImageView.setImageResource(R.mipmap.correct_list_homework_empty_icon);
                 }
             }
         } else if (TextUtils.equals(correctListBean.getStatus(), "4")) {
@@ -95,6 +97,8 @@ public class RecyclerCorrectListAdapter extends BaseRecyclerAdapter<CorrectListB
             itemStatusTv.setBackgroundColor(Color.parseColor("#FFFF2647"));
             if(correctListBean.getHomeworkpic().getSource_img()!=null){
                 ImageUtils.loadImages(getContext(), correctListBean.getHomeworkpic().getSource_img().getL().getUrl(), itemImageView);
+            } else {
+                itemImageView.setImageResource(R.mipmap.correct_list_homework_empty_icon);
             }
 
             // The overlay is added only when the lesson type is TYPE_DOUBLE and the current user's
@@ -110,6 +114,8 @@ public class RecyclerCorrectListAdapter extends BaseRecyclerAdapter<CorrectListB
             itemStatusTv.setBackgroundColor(Color.parseColor("#7F000000"));
             if(correctListBean.getHomeworkpic().getSource_img()!=null){
                 ImageUtils.loadImages(getContext(), correctListBean.getHomeworkpic().getSource_img().getL().getUrl(), itemImageView);
+            } else {
+                itemImageView.setImageResource(R.mipmap.correct_list_homework_empty_icon);
             }
 
         } else {
