@@ -61,6 +61,9 @@ public class RecyclerHistoryLessonAdapter extends BaseRecyclerAdapter<WaitLesson
         } else if (waitLessonData.getSchoolteacher() != null) {
             itemTeacherTv.setText("主讲老师:" + waitLessonData.getSchoolteacher().getSname() + "老师");
             itemSchoolTv.setText("毕业学校:" + "无");
+        } else {
+            itemTeacherTv.setText("");
+            itemSchoolTv.setText("");
         }
 
         // The listener is always attached. Whether a click can reach it depends on the enabled
