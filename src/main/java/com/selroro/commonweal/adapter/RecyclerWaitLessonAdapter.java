@@ -57,13 +57,16 @@ public class RecyclerWaitLessonAdapter extends BaseRecyclerAdapter<WaitLessonDat
         titleTv.setText(item.getCourse_info().getTitle());
         subtitleTv.setText(item.getSection_info().getTitle());
         // teacher_info takes precedence over schoolteacher. The schoolteacher branch has no
-        // school, so "无" is shown. When both are null, neither text is set.
+        // school, so "无" is shown. When both are null, both texts are cleared.
         if (item.getTeacher_info() != null) {
             teacherTv.setText("主讲老师:" + item.getTeacher_info().getSname() + "老师");
             schoolTv.setText("毕业学校:" + item.getTeacher_info().getSchool_name());
         } else if (item.getSchoolteacher() != null) {
             teacherTv.setText("主讲老师:" + item.getSchoolteacher().getSname() + "老师");
             schoolTv.setText("毕业学校:无");
+        } else {
+            teacherTv.setText("");
+            schoolTv.setText("");
         }
 
         // The listener is set on every bind, but an INVISIBLE image gets no clicks, so only
