@@ -39,6 +39,7 @@ public class SelectClassAddAdapter extends BaseRecyclerAdapter<ClassInfoData> {
         // branch, so the recycled view keeps its previous look.
         if (TextUtils.equals(classInfoData.getStatus(), "1")) {//未加入
             statusTv.setText("申请加入");
+            statusTv.setTextColor(getContext().getResources().getColor(R.color.color_333333));
             statusTv.setBackground(getContext().getResources().getDrawable(R.drawable.ffca00_4_bg));
             // Only status "1" enables the button. Disabled views ignore clicks, so addClass is
             // reached only for classes not yet joined.
