@@ -50,11 +50,11 @@ public class ForgetPassPresenter extends ForgetPasswordContract.Presenter {
     @Override
     public void commitData(String mobileCode,String phone, String password, String verifyCode) {
         // Checks run in this order, and only the first failing one is shown; no request is sent.
-        if(!AppUtils.RegularUtils.isPhone(phone)){
-            mView.showHintToast("手机号码格式不正确");
-            return;
-        }else if(TextUtils.isEmpty(phone)){
+        if(TextUtils.isEmpty(phone)){
             mView.showHintToast("手机号码为空");
+            return;
+        }else if(!AppUtils.RegularUtils.isPhone(phone)){
+            mView.showHintToast("手机号码格式不正确");
             return;
         }else if(TextUtils.isEmpty(password)){
             mView.showHintToast("请输入密码");
