@@ -32,6 +32,10 @@ public class HomeworkDetailPresenter extends HomeworkDetailContract.Presenter {
                     //作业状态
                     mView.homeworkStatus(homeworkDetailInfo.getStatus());
 
+                    // Without an image list there are no pages or dots to build.
+                    if (homeworkDetailInfo.getImgs() == null) {
+                        return;
+                    }
                     //照片列表
                     mView.pagerMassage(homeworkDetailInfo.getImgs(), getPhotoList(homeworkDetailInfo.getImgs()));
 
