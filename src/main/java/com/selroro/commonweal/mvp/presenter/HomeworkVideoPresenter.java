@@ -77,7 +77,7 @@ public class HomeworkVideoPresenter extends HomeworkVideoContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("SUBMIT", e.getMessage());
+                        Log.e("SUBMIT", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -113,6 +113,7 @@ public class HomeworkVideoPresenter extends HomeworkVideoContract.Presenter {
                         if(finish){
                             // Polling stops before submitting, so a later tick cannot submit a
                             // second time. An empty list submits on the first tick.
+                            unsubscribe();
                             if(finishSubmitSub!=null) {
                                 finishSubmitSub.unsubscribe();
                                 finishSubmitSub = null;
@@ -381,7 +382,7 @@ public class HomeworkVideoPresenter extends HomeworkVideoContract.Presenter {
         // Time is cut to whole seconds, so two captures in the same second get the same file name
         // and path.
         long currentTime = AppUtils.TimeUtil.currentTimeMS() / 1000;
-        String curTime = AppUtils.TimeUtil.timeFormat(currentTime * 1000, "yyyyMMddhhmmss") + ".jpg";
+        String curTime = AppUtils.TimeUtil.timeFormat(currentTime * 1000, "yyyyMMddHHmmss") + ".jpg";
 
         Matrix m = new Matrix();
         // The scale is 1, so the screenshot is only cropped, not resized.
@@ -402,8 +403,9 @@ public class HomeworkVideoPresenter extends HomeworkVideoContract.Presenter {
             fos.flush();
             fos.close();
         } catch (IOException e) {
-            // A write error is only logged; the entry below is still reported to the view.
+            // A write error is logged and no entry is reported to the view.
             e.printStackTrace();
+            return;
         }
 
 
