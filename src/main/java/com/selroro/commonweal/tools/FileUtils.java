@@ -114,16 +114,17 @@ public class FileUtils {
             File file = new File(amrList.get(i));
 
             Log.d("mergeAllAmrFiles", amrList.size() + "");
+            FileInputStream fis = null;
             try {
-                FileInputStream fis = new FileInputStream(file);
+                fis = new FileInputStream(file);
                 byte[] buffer = new byte[fis.available()];
                 int length = buffer.length;
                 if (i == 0) {//第一个文件不用去掉amr头部的6个字节数
-                    while (fis.read(buffer) != -1) {
+                    while (fis.read(buffer) > 0) {
                         fos.write(buffer, 0, length);
                     }
                 } else {
-                    while (fis.read(buffer) != -1) {//从第二个文件开始去掉amr的头部6个字节，（amr头部信息共6字节）
+                    while (fis.read(buffer) > 0) {//从第二个文件开始去掉amr的头部6个字节，（amr头部信息共6字节）
                         //0x23, 0x21, 0x41, 0x4D, 0x52, 0x0A
                         fos.write(buffer, 6, length - 6);
                     }
@@ -132,10 +133,20 @@ public class FileUtils {
                 fis.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         try {
-            fos.close();
+            if (fos != null) {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
