@@ -9,7 +9,6 @@ import android.view.WindowManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -160,9 +159,9 @@ public class MorePhotoTask {
         // Zoom stays off until a resource arrives, then follows isScaleImageView.
         mAttacher.setZoomable(false);
 
-        LoggingListener<String, GlideBitmapDrawable> loggingListener = new LoggingListener<String, GlideBitmapDrawable>() {
+        LoggingListener<String, GlideDrawable> loggingListener = new LoggingListener<String, GlideDrawable>() {
             @Override
-            public boolean onException(Exception e, String model, Target<GlideBitmapDrawable> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 // A failed load frees its slot just like a successful one, so the queue keeps
                 // draining.
                 currentTask -= 1;
@@ -173,7 +172,7 @@ public class MorePhotoTask {
             }
 
             @Override
-            public boolean onResourceReady(GlideBitmapDrawable resource, String model, Target<GlideBitmapDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 currentTask -= 1;
                 startNexTask();
                 mAttacher.setZoomable(isScaleImageView);
@@ -330,9 +329,9 @@ public class MorePhotoTask {
     }
 
     public static void getScreenSize() {
-        // Display metrics are read only while the cached size is exactly 800 by 480. Otherwise the
-        // stored values are returned as they are.
-        if (800 == SCREEN_HEIGHT && 480 == SCREEN_WIDTH) {
+        // Display metrics are read only while the cached size is unset or exactly 800 by 480.
+        // Otherwise the stored values are returned as they are.
+        if (0 == SCREEN_HEIGHT || 0 == SCREEN_WIDTH || (800 == SCREEN_HEIGHT && 480 == SCREEN_WIDTH)) {
             DisplayMetrics localDisplayMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
             SCREEN_HEIGHT = localDisplayMetrics.heightPixels;
