@@ -42,7 +42,7 @@ public class ChangeStuGenderActivity extends BaseActivity{
     LinearLayout genderSelectLayout;
 
     /**
-     * genderId is set only by the checkbox taps: "0" for male and "1" for female.
+     * genderId follows the selected checkbox: "0" for male and "1" for female.
      */
     String titleStr = "";
     String stuGender = "";
@@ -104,6 +104,7 @@ public class ChangeStuGenderActivity extends BaseActivity{
      * The first argument is the user type as a string.
      */
     public void changeInfo() {
+        genderId = checkboxFemale.isSelected() ? "1" : "0";
         showProgressDialog();
 
         RequestAPI callApi = (RequestAPI) HttpManager.getInstance().getRequest(RequestAPI.class);
