@@ -121,4 +121,12 @@ public class ForgetPassActivity extends
     public void showHintToast(String msg) {
         AppUtils.ToastUtil.showToast(this, msg);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mc != null) {
+            mc.cancel();
+        }
+        super.onDestroy();
+    }
 }
