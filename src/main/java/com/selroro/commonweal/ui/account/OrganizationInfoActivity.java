@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -144,6 +145,8 @@ public class OrganizationInfoActivity extends BaseActivity {
 
             @Override
             public void _onError(int errorCode, String message) {
+                dismissProgressDialog();
+                Toast.makeText(OrganizationInfoActivity.this, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
