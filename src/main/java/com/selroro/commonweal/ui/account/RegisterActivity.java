@@ -101,6 +101,15 @@ public class RegisterActivity extends BaseMVPActivity<RegisterPresenter, Registe
     }
 
     @Override
+    protected void onDestroy() {
+        if (downTimer != null) {
+            downTimer.cancel();
+            downTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void showImgCodeDialog(String url) {
         showCodeDialog(url, new ImageCodeDialog.OnDialogListener() {
             @Override
