@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -86,8 +87,8 @@ public class SelectClassAddActivity extends BaseActivity {
 
     public void joinClass(String classId) {
         RequestAPI postApi = HttpManager.getInstance().getRequest(RequestAPI.class);
-        // Only completion reloads the list. Errors and results are ignored, so a failed join
-        // leaves the list as it was.
+        // Completion reloads the list. An error tells the user the join failed and reloads the
+        // list; results are ignored.
         Subscriber subscriber = new Subscriber() {
             @Override
             public void onCompleted() {
@@ -96,7 +97,8 @@ public class SelectClassAddActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(SelectClassAddActivity.this, "加入班级失败", Toast.LENGTH_SHORT).show();
+                loadData();
             }
 
             @Override
