@@ -208,9 +208,10 @@ public class FollowDrawActivity extends BaseActivity {
 
 				ImageView ivView = new ImageView(this);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(insertViewW, insertViewH);
-				// Left margin is 10dp inset plus this section's image width, minus half a marker.
-				// 30 + 102*4 - 6/2 = 435px.
-				params.setMargins(AppUtils.ScreenUtil.dp2px(this,10) + (PER_WIDTH * count) - insertViewW / 2, 0, 0, 0);
+				// The first marker's left margin is 10dp inset plus its section's image width, minus half a marker.
+				// 30 + 102*4 - 6/2 = 435px. Later markers follow the previous one, so theirs is the
+				// section's image width minus a whole marker.
+				params.setMargins(m == 0 ? AppUtils.ScreenUtil.dp2px(this,10) + (PER_WIDTH * count) - insertViewW / 2 : (PER_WIDTH * count) - insertViewW, 0, 0, 0);
 				ivView.setBackgroundColor(Color.parseColor("#FFCECECE"));
 				ivView.setLayoutParams(params);
 				ll_dot.addView(ivView);
