@@ -190,8 +190,10 @@ public class CorrectingContentFragment {
                         FileOutputStream out = new FileOutputStream(correctFile);
                         saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                         out.flush();
+                        out.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     uploadImage(correctFile);
                 }
