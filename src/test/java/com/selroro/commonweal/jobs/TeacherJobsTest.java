@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -217,6 +218,37 @@ public class TeacherJobsTest extends AppTest {
         float pictureHeight = viewer.getResources().getDisplayMetrics().widthPixels / 0.75f; // the viewer's 3:4 picture box
         assertEquals("the note at the spot of the picture where it was pinned", down * pictureHeight,
                 ((ViewGroup.MarginLayoutParams) dot.getLayoutParams()).topMargin, 2);
+    }
+
+    @Test
+    public void releasingThePageBarOfAHomeworkWithoutPicturesKeepsTheScreen() {
+        login(TEACHER, TEACHER_PASS);
+        CorrectingMvpActivity correcting = start(CorrectingMvpActivity.class, new Intent().putExtra("student_homework_id", "604")); // a homework without pictures
+        settle();
+        View bar = correcting.findViewById(R.id.correcting_progress_seek_bar);
+        drag(bar, bar.getWidth() / 2f, bar.getHeight() / 2f, bar.getWidth() * 0.8f, bar.getHeight() / 2f);
+        assertFalse(correcting.isFinishing());
+    }
+
+    @Test
+    public void anOverallRecordingThatCannotBeOpenedIsNotCounted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        TeacherCorrectListMvpActivity list = correctList(lesson());
+        click(row(list.getWindow().getDecorView(), R.id.teacher_correct_list_rv, "小红").findViewById(R.id.item_correct_imv));
+        CorrectingMvpActivity correcting = next(list, CorrectingMvpActivity.class);
+        waitFor(() -> correcting.findViewById(R.id.correcting_canvas_sdv) != null);
+        click(correcting, R.id.correcting_menu_score_view);
+        View bar = correcting.findViewById(R.id.correcting_tool_score_seek_bar);
+        drag(bar, bar.getWidth() * 0.85f, bar.getHeight() / 2f, bar.getWidth() * 0.85f, bar.getHeight() / 2f);
+        click(correcting, R.id.correcting_tool_score_seek_sure_btn);
+
+        click(correcting, R.id.correcting_menu_overall_view);
+        Microphone.seconds = 12;
+        click(correcting, R.id.correct_record_action_overall_btn);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null); // the recorded file cannot be opened
+        click(correcting, R.id.correct_record_action_overall_btn);
+        click(correcting, R.id.correcting_submit_imv);
+        assertEquals("提示\n批改必须有总评且总评不能小于10s！\n[确定]\n", answer(DialogInterface.BUTTON_POSITIVE));
     }
 
     @Test

@@ -219,6 +219,7 @@ public class CorrectingControlFragment {
                 MediaPlayer thisMediaPlayer = MediaPlayer.create(getContext(), Uri.parse(audioRecorder.getCurrentAudio().getPath()));
                 if (thisMediaPlayer != null) {
                     int thisLength = (int) Math.ceil(thisMediaPlayer.getDuration() / 1000.0);
+                    thisMediaPlayer.release();
                     PointVoiceData info = new PointVoiceData();
                     info.duration = "" + thisLength;
                     info.isManAudio = false;
@@ -246,7 +247,10 @@ public class CorrectingControlFragment {
             @Override
             public void recordEnd() {
                 // Each overall recording end adds a clip and rebinds the listen control to it.
-                setMainAudio(addAudio(getContext(), audioOverallRecorder, audioStatus, menuOverallRecordButton.getMaxTime(), true));
+                PointVoiceData mainInfo = addAudio(getContext(), audioOverallRecorder, audioStatus, menuOverallRecordButton.getMaxTime(), true);
+                if (mainInfo != null) {
+                    setMainAudio(mainInfo);
+                }
             }
         });
     }
@@ -399,6 +403,7 @@ public class CorrectingControlFragment {
         if (thisMediaPlayer != null) {
             // 向上取整到秒
             int thisLength = (int) Math.ceil(thisMediaPlayer.getDuration() / 1000.0);
+            thisMediaPlayer.release();
             if (thisLength > maxTime) {
                 thisLength = maxTime;
             }
