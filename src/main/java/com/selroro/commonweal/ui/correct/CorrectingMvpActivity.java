@@ -197,6 +197,9 @@ public class CorrectingMvpActivity extends BaseMVPActivity<CorrectingPresenter, 
      */
     private boolean itemImageLoad(int position, boolean load) {
         boolean IMAGE_LOADED = true;
+        if (fragmentContentList.size() == 0) {
+            return IMAGE_LOADED;
+        }
         if (position >= fragmentContentList.size()) {
             position = fragmentContentList.size() - 1;
         } else if (position < 0) {
@@ -360,7 +363,7 @@ public class CorrectingMvpActivity extends BaseMVPActivity<CorrectingPresenter, 
             return start;
         } else {
             if (itemImageLoad(start, false)) {
-                start = autoLoadImageView(++start);
+                return autoLoadImageView(++start);
             }
             start++;
             return start;
@@ -536,6 +539,14 @@ public class CorrectingMvpActivity extends BaseMVPActivity<CorrectingPresenter, 
     @Override
     protected void onKeyBack() {
         showBackDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (submitResultSub != null && !submitResultSub.isUnsubscribed()) {
+            submitResultSub.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     public void showBackDialog() {
