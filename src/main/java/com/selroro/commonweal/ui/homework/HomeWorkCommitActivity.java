@@ -200,7 +200,7 @@ public class HomeWorkCommitActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Disabled at once to block double submits. It is enabled again by the early
-                // returns in onPublishClick and by every upload or publish callback.
+                // returns in onPublishClick, by a timed-out wait and by the publish callback.
                 tvTitlebarRight.setClickable(false);
                 onPublishClick();
             }
@@ -463,6 +463,7 @@ public class HomeWorkCommitActivity extends BaseActivity {
                             PhotoObject photo = status.photos.remove(0);
                             status.photoResults.remove(photo);
                             results.remove(0);
+                            fName = null;
                             addPictureFile(status);
                         }
                     }
@@ -544,6 +545,7 @@ public class HomeWorkCommitActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    tvTitlebarRight.setClickable(true);
                     AppUtils.ToastUtil.showToast(HomeWorkCommitActivity.this, "提交照片失败，请重试");
                 }
             });
@@ -593,7 +595,6 @@ public class HomeWorkCommitActivity extends BaseActivity {
             @Override
             public void onSuccess(UploadPhotoObject data) {
                 boolean success = false;
-                tvTitlebarRight.setClickable(true);
                 if (data != null) {
                     PhotoUploadResult photoResult = status.photoResults.get(photo);
                     // 2 is PHOTO_STATUS_UPLOADED. It stores the returned image that toJson reads.
@@ -612,7 +613,6 @@ public class HomeWorkCommitActivity extends BaseActivity {
 
             @Override
             public void _onError(int code, String errorMsg) {
-                tvTitlebarRight.setClickable(true);
                 // One failed upload marks every photo as failed, so the waiting loop stops
                 // succeeding and all photos are sent again next time.
                 Collection<PhotoObject> photos = status.photoResults.keySet();
@@ -716,7 +716,7 @@ public class HomeWorkCommitActivity extends BaseActivity {
     /**
      * Neither equals nor hashCode is overridden, so photoResults finds entries by object identity.
      */
-    class PhotoObject {
+    static class PhotoObject {
         public String fileName = "";
         public String filePath = "";
     }
@@ -724,7 +724,7 @@ public class HomeWorkCommitActivity extends BaseActivity {
     /**
      * result holds one of the PHOTO_STATUS_* values. normal is filled only by a successful upload.
      */
-    class PhotoUploadResult {
+    static class PhotoUploadResult {
         public int result = 0;
         public WebPhotoObject normal = null;
         public WebPhotoObject small = null;
