@@ -163,6 +163,7 @@ public class HomeWorkListActivity extends BaseActivity {
                 if (status != 0) {
                     AppUtils.ToastUtil.showToast(HomeWorkListActivity.this, error);
                 }
+                dismissProgressDialog();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishRefreshLoadMore();
             }
