@@ -259,6 +259,9 @@ public class HomeworkDetailMvpActivity extends BaseMVPActivity<HomeworkDetailPre
                                             startAudio();
                                         } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
                                             e.printStackTrace();
+                                            AudioPlayer.mediaOnstop();
+                                            isPlay = false;
+                                            showHintToast("语音播放失败");
                                         }
                                     } else {
                                         try {
@@ -269,23 +272,22 @@ public class HomeworkDetailMvpActivity extends BaseMVPActivity<HomeworkDetailPre
                                             AudioDownloadHandler.saveAudio(voiceData, new AudioDownloadHandler.OnAudioDownloadListener() {
                                                 @Override
                                                 public void onSuccess(String filePath) {
+                                                    if (!isPlay) return;
                                                     try {
                                                         AudioPlayer.getMedia().setDataSource(filePath);
                                                         AudioPlayer.getMedia().prepare();
                                                         startAudio();
-                                                    } catch (IllegalArgumentException e) {
+                                                    } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
                                                         e.printStackTrace();
-                                                    } catch (SecurityException e) {
-                                                        e.printStackTrace();
-                                                    } catch (IllegalStateException e) {
-                                                        e.printStackTrace();
-                                                    } catch (IOException e) {
-                                                        e.printStackTrace();
+                                                        AudioPlayer.mediaOnstop();
+                                                        isPlay = false;
+                                                        showHintToast("语音播放失败");
                                                     }
                                                 }
 
                                                 @Override
                                                 public void onFailure(String filePath, Throwable t) {
+                                                    if (!isPlay) return;
                                                     if (NetworkUtils.isNetworkAvailable(HomeworkDetailMvpActivity.this)) {
                                                         try {
                                                             AudioPlayer.getMedia().setDataSource(filePath);
@@ -293,6 +295,9 @@ public class HomeworkDetailMvpActivity extends BaseMVPActivity<HomeworkDetailPre
                                                             startAudio();
                                                         } catch (Exception e) {
                                                             e.printStackTrace();
+                                                            AudioPlayer.mediaOnstop();
+                                                            isPlay = false;
+                                                            showHintToast("语音播放失败");
                                                         }
                                                     } else {
                                                         showHintToast("网络不通畅，请检查网络连接");
@@ -428,7 +433,8 @@ public class HomeworkDetailMvpActivity extends BaseMVPActivity<HomeworkDetailPre
         // Dots are drawn only when the page has point comments and its layout has the dot layer.
         if (imageItemInfoList.get(position).getPointcmt() != null && imageItemInfoList.get(position).getPointcmt().size() > 0) {
             RelativeLayout dotView = (RelativeLayout) itemViews.get(position).findViewById(R.id.homework_detail_item_dot_view);
-            if (dotView != null) {
+            if (dotView != null && dotView.getTag() == null) {
+                dotView.setTag(Boolean.TRUE);
                 dotView.setVisibility(View.VISIBLE);
                 for (PointVoiceData tag : imageItemInfoList.get(position).getPointcmt()) {
                     addVoiceDot(dotView, tag);
