@@ -52,6 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -78,6 +79,7 @@ public class HomeworkVideoMvpActivity extends BaseMVPActivity<HomeworkVideoPrese
     private VideoConnectStatusDialog connectStatusDialog;
     private VideoConnectErrorDialog errorStatusDialog;
     private VideoConnectSuccessDialog successStatusDialog;
+    private Subscription successDismissSubscription;
 
     private String homeworkId;
     VideoBitmapInfo videoBitmapInfo = new VideoBitmapInfo();
@@ -324,6 +326,9 @@ public class HomeworkVideoMvpActivity extends BaseMVPActivity<HomeworkVideoPrese
         // a released camera.
         mPresenter.endSaveBitmap();
         mPresenter.destroyCamera();
+        if (successDismissSubscription != null) {
+            successDismissSubscription.unsubscribe();
+        }
     }
 
     private void successConnectDialog() {
@@ -334,7 +339,7 @@ public class HomeworkVideoMvpActivity extends BaseMVPActivity<HomeworkVideoPrese
         successStatusDialog.setCancelable(true);
         successStatusDialog.show();
         // The success dialog closes itself after 1.5 s on the main thread.
-        Observable.timer(1500, TimeUnit.MILLISECONDS)
+        successDismissSubscription = Observable.timer(1500, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
@@ -377,8 +382,8 @@ public class HomeworkVideoMvpActivity extends BaseMVPActivity<HomeworkVideoPrese
                     HomeworkVideoMvpActivity.this.startActivity(SearchVideoDeviceActivity.class, null, null);
                 } else {
                     mPresenter.createdCamera(HomeworkVideoMvpActivity.this.getApplicationContext(), (String) saveObj);
+                    showConnectDialog();
                 }
-                showConnectDialog();
                 errorStatusDialog.dismiss();
             }
         });
