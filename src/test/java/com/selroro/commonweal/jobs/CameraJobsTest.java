@@ -12,7 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import com.google.gson.JsonParser;
 import com.selroro.commonweal.AppTest;
 import com.selroro.commonweal.R;
 import com.selroro.commonweal.camera.CameraTools;
+import com.selroro.commonweal.tools.ConfigTools;
 import com.selroro.commonweal.tools.UserInfoManager;
 import com.selroro.commonweal.ui.account.SettingActivity;
 import com.selroro.commonweal.ui.homework.HomeworkVideoMvpActivity;
@@ -158,6 +161,16 @@ public class CameraJobsTest extends AppTest {
         assertEquals("", shown(list));
         click(again, R.id.setting_wifi_list_refresh_imv);
         see(() -> list, "Classroom-2F\nGuest\n");
+
+        // a later scan that finds no networks (count 0) leaves no rows behind
+        Field replies = SettingWIFIListActivity.class.getDeclaredField("handler");
+        replies.setAccessible(true);
+        Message empty = ((Handler) replies.get(again)).obtainMessage(ConfigTools.CameraValue.HANDLE_MESSAGE_RECEIVE_IOCTRL, 16645, 0);
+        empty.getData().putByteArray("data", new byte[4]);
+        empty.sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("找不到WiFi!", ShadowToast.getTextOfLatestToast());
+        assertEquals("", shown(list));
     }
 
     /** How many pictures the server holds for the student's homework, as it tells the student. */

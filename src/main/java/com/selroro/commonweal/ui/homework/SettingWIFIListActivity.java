@@ -125,10 +125,11 @@ public class SettingWIFIListActivity extends BaseActivity {
                                 }
                             }
                         }
-                        // With no entries the adapter is not notified; only a toast is shown.
+                        // With no entries the adapter is notified and a toast is shown.
                         if (wifiList.size() > 0){
                             adapter.notifyDataSetChanged();
                         }else {
+                            adapter.notifyDataSetChanged();
                             AppUtils.ToastUtil.showToast(SettingWIFIListActivity.this,"找不到WiFi!");
                         }
                         break;
