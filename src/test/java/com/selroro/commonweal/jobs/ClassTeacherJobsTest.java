@@ -314,4 +314,23 @@ public class ClassTeacherJobsTest extends AppTest {
         assertFalse(screen(detail).contains("取消请假"));
         assertEquals("2", server.field("leaves", "reason", "开家长会，停课一次。", "status"));
     }
+
+    @Test
+    public void anotherClassPickedAfterALessonAsksForALessonAgain() {
+        ClassesLessonListActivity home = home();
+        click(home, R.id.left_img);
+        click(home, R.id.leave_layout);
+        GotoLeaveActivity form = leaveForm(next(home, LeaveListActivity.class));
+        click(form, R.id.leave_class_name_layout);
+        SelectClassActivity classes = next(form, SelectClassActivity.class);
+        waitFor(() -> screen(classes).contains("一年级一班"));
+        tapRow(classes.findViewById(R.id.list), "一年级一班");
+        handBack(form, classes);
+        type(form, R.id.leave_reason_et, "换个班请假。");
+        click(form, R.id.commit_leave_tv);
+        settle();
+        assertEquals("请选择课节", ShadowToast.getTextOfLatestToast());
+        assertNull(server.field("leaves", "reason", "换个班请假。", "leaveid"));
+        assertTrue(screen(form).startsWith("请假\n一年级一班\n请选择课节\n"));
+    }
 }

@@ -119,7 +119,15 @@ public class GotoLeaveActivity extends BaseActivity {
         // A cancelled picker or a null Intent leaves the earlier selection and labels unchanged.
         if (requestCode == CLASS_REQUEST_CODE && resultCode == RESULT_OK) {
             if(data != null){
-                classId = data.getStringExtra("class_id");
+                String newClassId = data.getStringExtra("class_id");
+                if (!TextUtils.equals(classId, newClassId)) {
+                    sectionId = null;
+                    classSectionId = null;
+                    leaveLessonName.setTextColor(Color.parseColor("#ff999999"));
+                    leaveLessonName.setText("请选择课节");
+                    leaveTime.setVisibility(View.GONE);
+                }
+                classId = newClassId;
                 leaveClassName.setTextColor(Color.parseColor("#ff000000"));
                 leaveClassName.setText(data.getStringExtra("class_name"));
             }
