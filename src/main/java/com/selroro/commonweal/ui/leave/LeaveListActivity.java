@@ -174,6 +174,7 @@ public class LeaveListActivity extends BaseActivity {
                     AppUtils.ToastUtil.showToast(LeaveListActivity.this, msg);
                 }
 
+                dismissProgressDialog();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishRefreshLoadMore();
             }
