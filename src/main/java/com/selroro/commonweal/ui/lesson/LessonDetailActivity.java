@@ -376,6 +376,10 @@ public class LessonDetailActivity extends BaseActivity {
 
             @Override
             public void _onError(int status, String message) {
+                dismissProgressDialog();
+                if (!TextUtils.isEmpty(message)) {
+                    ToastUtil.showToast(getBaseContext(), message);
+                }
             }
         });
     }
