@@ -97,11 +97,14 @@ public class LessonHistoryFragment extends BaseMVPFragment<LessonFragmentHistory
         list.clear();
         this.list.addAll(data);
         adapter.notifyDataSetChanged();
+        emptyView.setVisibility(View.GONE);
         refreshLayout.finishRefresh();
     }
 
     @Override
     public void onLoadEmpty() {
+        list.clear();
+        adapter.notifyDataSetChanged();
         refreshLayout.finishRefresh();
         emptyView.setVisibility(View.VISIBLE);
     }
