@@ -95,11 +95,14 @@ public class LessonTotalFragment extends BaseMVPFragment<LessonFragmentTotalPres
         list.clear();
         list.addAll(dataList);
         adapter.notifyDataSetChanged();
+        emptyView.setVisibility(View.GONE);
         refreshLayout.finishRefresh();
     }
 
     @Override
     public void onLoadEmpty() {
+        list.clear();
+        adapter.notifyDataSetChanged();
         emptyView.setVisibility(View.VISIBLE);
         refreshLayout.finishRefresh();
     }
