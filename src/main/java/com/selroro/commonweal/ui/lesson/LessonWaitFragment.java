@@ -89,11 +89,14 @@ public class LessonWaitFragment extends BaseMVPFragment<LessonFragmentWaitPresen
         list.clear();
         list.addAll(dataList);
         adapter.notifyDataSetChanged();
+        emptyView.setVisibility(View.GONE);
         refreshLayout.finishRefresh();
     }
 
     @Override
     public void onLoadEmpty() {
+        list.clear();
+        adapter.notifyDataSetChanged();
         emptyView.setVisibility(View.VISIBLE);
         refreshLayout.finishRefresh();
     }
