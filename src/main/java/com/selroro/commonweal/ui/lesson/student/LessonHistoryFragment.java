@@ -121,6 +121,9 @@ public class LessonHistoryFragment extends BaseFragment {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishRefreshLoadMore();
                 }
+                if (lessonEmpty == null) {
+                    return;
+                }
                 // An empty lastId means a fresh load, so the old rows are cleared and the reply
                 // replaces them. A null reply shows the empty image. A non-null reply turns
                 // load-more back on, since an earlier end of paging may have switched it off.
