@@ -111,6 +111,9 @@ public class LessonWaitFragment extends BaseFragment {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishRefreshLoadMore();
                 }
+                if (lessonEmpty == null) {
+                    return;
+                }
                 // A fresh load clears the rows first. A null reply then shows the empty image, and
                 // a non-null one re-enables load-more in case paging had ended before.
                 if (TextUtils.isEmpty(lastId)) {
