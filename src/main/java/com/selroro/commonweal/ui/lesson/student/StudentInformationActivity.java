@@ -104,12 +104,24 @@ public class StudentInformationActivity extends BaseActivity implements ActionSh
      */
     @Override
     protected void startAction(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            tempFile = (File) savedInstanceState.getSerializable("temp_file");
+            resultFile = (File) savedInstanceState.getSerializable("result_file");
+        }
         setScreenView();
         getPersonaldata();
         initDatePicker();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("temp_file", tempFile);
+        outState.putSerializable("result_file", resultFile);
+    }
+
     private void setScreenView() {
+        statusHeight = AppUtils.ScreenUtil.getStatusHeight(this);
         //代码改变topHeaderView的顶部margin
         RelativeLayout.LayoutParams headerLayoutParams = (RelativeLayout.LayoutParams) topHeaderView.getLayoutParams();
         headerLayoutParams.setMargins(0, statusHeight, 0, 0);
@@ -462,6 +474,8 @@ public class StudentInformationActivity extends BaseActivity implements ActionSh
             @Override
             public void _onError(int code, String error) {
                 dismissProgressDialog();
+                AppUtils.ToastUtil.showToast(StudentInformationActivity.this, "修改失败");
+                showUserInfo(UserInfoManager.getUserInfo());
             }
         });
     }
