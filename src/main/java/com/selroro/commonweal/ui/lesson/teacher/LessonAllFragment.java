@@ -115,6 +115,7 @@ public class LessonAllFragment extends BaseFragment {
                         lessonEmpty.setVisibility(View.GONE);
                         mAdapter.notifyDataSetChanged();
                     } else {
+                        LessonAllFragment.this.list.clear();
                         mAdapter.notifyDataSetChanged();
                         lessonEmpty.setVisibility(View.VISIBLE);
                     }
