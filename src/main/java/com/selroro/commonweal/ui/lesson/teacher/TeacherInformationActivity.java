@@ -117,12 +117,24 @@ public class TeacherInformationActivity extends BaseActivity implements ActionSh
 
     @Override
     protected void startAction(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            tempFile = (File) savedInstanceState.getSerializable("temp_file");
+            resultFile = (File) savedInstanceState.getSerializable("result_file");
+        }
         setScreenView();
         getPersonalData();
         initDatePicker();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("temp_file", tempFile);
+        outState.putSerializable("result_file", resultFile);
+    }
+
     private void setScreenView() {
+        statusHeight = AppUtils.ScreenUtil.getStatusHeight(this);
         RelativeLayout.LayoutParams layoutParams = ((RelativeLayout.LayoutParams)topHeaderView.getLayoutParams());
         layoutParams.setMargins(0,statusHeight,0,0);
 
@@ -233,6 +245,9 @@ public class TeacherInformationActivity extends BaseActivity implements ActionSh
         }
         if(TextUtils.equals(userInfo.getIssketch(),"1")){
             majors+="速写";
+        }
+        if (majors.endsWith("、")) {
+            majors = majors.substring(0, majors.length() - 1);
         }
         tvMajor.setText(majors);
 
@@ -426,7 +441,8 @@ public class TeacherInformationActivity extends BaseActivity implements ActionSh
     private void modifyTimeAndPhoto(String birthday,String avatar) {
         RequestAPI requestAPI = HttpManager.getInstance().getRequest(RequestAPI.class);
         // Each call sends only one of birthday or avatar; the rest are empty strings. Success
-        // reloads the profile through getPersonalData, and errors only dismiss the dialog.
+        // reloads the profile through getPersonalData; an error shows a toast and the saved
+        // profile again.
         HttpAppendUtils.appendParam(requestAPI.stuChangeInfo(UserInfoManager.getUserInfo().getUser_type()+"", "", "", avatar, "", birthday,"","",""), new HttpResultSubscriber() {
             @Override
             public void onSuccess(Object o) {
@@ -436,6 +452,8 @@ public class TeacherInformationActivity extends BaseActivity implements ActionSh
             @Override
             public void _onError(int error_code, String msg) {
                 dismissProgressDialog();
+                AppUtils.ToastUtil.showToast(TeacherInformationActivity.this, "修改失败");
+                showUserInfo(UserInfoManager.getUserInfo());
             }
         });
     }
