@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -71,6 +72,7 @@ public class MultiImageSelectorActivity extends BaseActivity {
     private ImageGridAdapter mAdapter;
     private FolderAdapter folderAdapter;
     private File cameraFile;
+    private Subscription subscription;
 
     @Override
     protected int setContentLayout() {
@@ -80,6 +82,9 @@ public class MultiImageSelectorActivity extends BaseActivity {
     @Override
     protected void startAction(Bundle savedInstanceState) {
         Intent intent = getIntent();
+        if (savedInstanceState != null) {
+            cameraFile = (File) savedInstanceState.getSerializable("camera_file");
+        }
         maxCount = intent.getIntExtra("max_select_count", 9);
         single = intent.getIntExtra("select_count_mode", 1) == 0;
         ArrayList<String> origin = intent.getStringArrayListExtra("default_list");
@@ -194,8 +199,22 @@ public class MultiImageSelectorActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("camera_file", cameraFile);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     private void loadFolders() {
-        Observable.fromCallable(new Callable<List<Folder>>() {
+        subscription = Observable.fromCallable(new Callable<List<Folder>>() {
             @Override
             public List<Folder> call() {
                 return queryFolders();
@@ -212,6 +231,7 @@ public class MultiImageSelectorActivity extends BaseActivity {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
+                        AppUtils.ToastUtil.showToast(MultiImageSelectorActivity.this, "读取图片失败");
                     }
                 });
     }
