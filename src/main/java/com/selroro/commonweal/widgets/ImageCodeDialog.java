@@ -41,13 +41,18 @@ public class ImageCodeDialog extends DialogFragment {
         this.listener = listener;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomProgressDialog);
+    }
+
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The title feature has to be removed before the content view is attached to the window.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setStyle(R.style.CustomProgressDialog, R.style.CustomProgressDialog);
         View rootView = inflater.inflate(R.layout.check_code_dialog, container);
         mTitle = (TextView) rootView.findViewById(R.id.tv_title);
         mCodeIcon = (ImageView) rootView.findViewById(R.id.code_icon);
