@@ -69,12 +69,12 @@ public class ScoreView extends LinearLayout implements View.OnClickListener, Vie
         rootView.findViewById(R.id.iv_jiafen).setOnLongClickListener(this);
         rootView.findViewById(R.id.iv_jianfen).setOnClickListener(this);
         rootView.findViewById(R.id.iv_jianfen).setOnLongClickListener(this);
-        // Returning false lets click and long click still fire. Release only clears isLongClick,
-        // which ends the repeat loop.
+        // Returning false lets click and long click still fire. Release or cancel only clears
+        // isLongClick, which ends the repeat loop.
         rootView.findViewById(R.id.iv_jiafen).setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     isLongClick = false;
                 }
                 return false;
@@ -84,7 +84,7 @@ public class ScoreView extends LinearLayout implements View.OnClickListener, Vie
         rootView.findViewById(R.id.iv_jianfen).setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     isLongClick = false;
                 }
                 return false;
