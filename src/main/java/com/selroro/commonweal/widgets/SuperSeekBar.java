@@ -86,7 +86,7 @@ public class SuperSeekBar extends View {
         // the view edges.
         startX=seekBitmap.getWidth()/2f;
 
-        // seekArea must exist before this call. It uses width, which is 0 until the first onDraw.
+        // seekArea must exist before this call. It uses width, which is 0 until the first layout.
         computeProgressSeekArea(progress);
 
         baseLinePaint=new Paint();
@@ -112,13 +112,20 @@ public class SuperSeekBar extends View {
 
         width=getWidth();
         height=getHeight();
-        // Size is read only here, so position maths before the first draw sees width 0.
+        // Size is also read in onSizeChanged, so the hit box is rebuilt once the width is known.
         unitLength=computeUnitX();
 
         drawBaseLine(canvas);
         drawProgressLine(canvas);
         drawBaseValue(canvas);
         drawSeek(canvas);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        width=w;
+        computeProgressSeekArea(progress);
     }
 
     private void drawSeek(Canvas canvas){
@@ -256,9 +263,9 @@ public class SuperSeekBar extends View {
     }
 
     public void setValueProgress(List<Integer> values){
-        // The list must be an ArrayList or the cast throws. It is kept by reference, so later
-        // edits show on the next redraw.
-        valueProgress=(ArrayList<Integer>) values;
+        // An ArrayList is kept by reference, so later edits show on the next redraw; other lists
+        // are copied.
+        valueProgress=(values==null||values instanceof ArrayList) ? (ArrayList<Integer>) values : new ArrayList<Integer>(values);
         invalidate();
     }
 
