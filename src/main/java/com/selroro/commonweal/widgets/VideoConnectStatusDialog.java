@@ -18,7 +18,6 @@ import com.selroro.commonweal.R;
  */
 
 public class VideoConnectStatusDialog extends Dialog {
-    private static VideoConnectStatusDialog progressBarDialog;
 
     public VideoConnectStatusDialog(Context context) {
         super(context);
@@ -29,11 +28,11 @@ public class VideoConnectStatusDialog extends Dialog {
     }
 
     /**
-     * Builds a new dialog on each call, with the loading icon already spinning. The static field
-     * holds only the latest one.
+     * Builds a new dialog on each call, with the loading icon already spinning. The dialog is
+     * not kept by this class.
      */
     public static VideoConnectStatusDialog createDialog(Context context){
-        progressBarDialog = new VideoConnectStatusDialog(context,R.style.Theme_AppCompat_Dialog);
+        VideoConnectStatusDialog progressBarDialog = new VideoConnectStatusDialog(context,R.style.Theme_AppCompat_Dialog);
         progressBarDialog.setContentView(R.layout.video_connect_dialog_layout);
         progressBarDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
