@@ -30,6 +30,7 @@ public class RecordPlayerTool {
      * thread until the source is ready or fails.
      */
     public void startPlaying() {
+        stopPlaying();
         mMediaPlayer = new MediaPlayer();
         try {
             //设置要播放的文件
@@ -49,11 +50,14 @@ public class RecordPlayerTool {
                 }
             });
         } catch (IOException e) {
-           // If setting the source or preparing fails, onPlayFail is the only callback here. The
-           // completion listener below is still attached to that player.
+           // If setting the source or preparing fails, the player is released and onPlayFail is the
+           // only callback here.
+           mMediaPlayer.release();
+           mMediaPlayer=null;
            if (playerListener!=null){
                playerListener.onPlayFail(fileName,filePath);
            }
+           return;
         }
         //播放结束 监听
         mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
