@@ -156,16 +156,16 @@ public class AudioDetailTagView extends RelativeLayout implements View.OnClickLi
     }
 
     /**
-     * Sums squared sample values and returns 20·log10(sum / length / 2 / 32768). E.g. bytes
-     * {0,1,0,1} give samples of 256: 131072 / 4 / 2 / 32768 = 0.5, about -6.02 dB. An all-zero
+     * Sums squared sample values and returns 20·log10(sum / (length / 2) / 32768). E.g. bytes
+     * {0,1,0,1} give samples of 256: 131072 / 2 / 32768 = 2, about +6.02 dB. An all-zero
      * buffer yields negative infinity, and an empty one yields NaN.
      */
     public double computedbAmp(byte[] buffers) {
         double n = 0;
         for (int i = 0; i < buffers.length / 2; i++) {
-            n += (buffers[i * 2] | buffers[i * 2 + 1] << 8) * (buffers[i * 2] | buffers[i * 2 + 1] << 8);
+            n += ((buffers[i * 2] & 0xff) | buffers[i * 2 + 1] << 8) * ((buffers[i * 2] & 0xff) | buffers[i * 2 + 1] << 8);
         }
-        return 20.0 * Math.log10(n / buffers.length / 2.0 / 32768.0);
+        return 20.0 * Math.log10(n / (buffers.length / 2) / 32768.0);
     }
 
     private void initSize() {
@@ -266,6 +266,7 @@ public class AudioDetailTagView extends RelativeLayout implements View.OnClickLi
                     startaudio();
                 } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
                     e.printStackTrace();
+                    setTagStatus();
                 }
             } else {
                 try {
@@ -273,23 +274,29 @@ public class AudioDetailTagView extends RelativeLayout implements View.OnClickLi
                     AudioDownloadHandler.saveAudio(mAudioUploadObject, new AudioDownloadHandler.OnAudioDownloadListener() {
                         @Override
                         public void onSuccess(String filepath) {
+                            if (!mAudioUploadObject.isplay) return;
                             try {
                                 AudioPlayer.getMedia().setDataSource(filepath);
                                 AudioPlayer.getMedia().prepare();
                                 startaudio();
                             } catch (IllegalArgumentException e) {
                                 e.printStackTrace();
+                                setTagStatus();
                             } catch (SecurityException e) {
                                 e.printStackTrace();
+                                setTagStatus();
                             } catch (IllegalStateException e) {
                                 e.printStackTrace();
+                                setTagStatus();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                setTagStatus();
                             }
                         }
 
                         @Override
                         public void onFailure(String strMsg, Throwable t) {
+                            if (!mAudioUploadObject.isplay) return;
                             // When the download fails, the remote url is handed to the player
                             // directly.
                             try {
@@ -298,6 +305,7 @@ public class AudioDetailTagView extends RelativeLayout implements View.OnClickLi
                                 startaudio();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                setTagStatus();
                             }
 
                         }
