@@ -197,12 +197,12 @@ public class AudioTagView extends RelativeLayout{
 	    		// The buffer is read as two-byte samples, low byte first, and an odd trailing byte
 	    		// is ignored.
 	    		for (int i = 0; i < buffer.length / 2; i++) {
-	    			int volumeLo = buffer[2 * i];
+	    			int volumeLo = buffer[2 * i] & 0xFF;
 	    			int volumeHi = buffer[2 * i + 1];
 	    			double volume = volumeHi << 8 | volumeLo;
 	    			sumVolume += volume * volume;
 	    		}
-	    		double meanVolume = sumVolume / buffer.length / 2;
+	    		double meanVolume = sumVolume / (buffer.length / 2);
 	    		
 	    		double dbAmp = 20 * Math.log10(meanVolume / 32768);
 	    		return dbAmp;
@@ -258,36 +258,38 @@ public class AudioTagView extends RelativeLayout{
 				    		startAudio();
 				    	} catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
 				    		e.printStackTrace();
+				    		AudioAnimationConfig.getinstance().stopAudioAnim();
+				    		isPlay = false;
 				    	}
 			    	}else {
 				    	try {
 				    		AudioDownloadHandler.saveAudio(mAudioUploadObject,new AudioDownloadHandler.OnAudioDownloadListener() {
 								@Override
 								public void onSuccess(String path) {
+									if (!isPlay) return;
 									try {
 										AudioPlayer.getMedia().setDataSource(path);
 										AudioPlayer.getMedia().prepare();
 										startAudio();
-									} catch (IllegalArgumentException e) {
+									} catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
 										e.printStackTrace();
-									} catch (SecurityException e) {
-										e.printStackTrace();
-									} catch (IllegalStateException e) {
-										e.printStackTrace();
-									} catch (IOException e) {
-										e.printStackTrace();
+										AudioAnimationConfig.getinstance().stopAudioAnim();
+										isPlay = false;
 									}
 									
 								}
 								
 								@Override
 								public void onFailure(String path, Throwable error) {
+									if (!isPlay) return;
 									try {
 										AudioPlayer.getMedia().setDataSource(mAudioUploadObject.url);
 										AudioPlayer.getMedia().prepare();
 										startAudio();
 									} catch (Exception e) {
 										e.printStackTrace();
+										AudioAnimationConfig.getinstance().stopAudioAnim();
+										isPlay = false;
 									}
 								}
 							});
