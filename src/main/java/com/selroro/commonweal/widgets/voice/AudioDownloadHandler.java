@@ -50,6 +50,13 @@ public class AudioDownloadHandler {
                         path = FileUtils.getAudioPath() + audioId + ".mp3";
                     }
                     
+                    if (path == null) {
+                        response.body().close();
+                        if (listener != null) {
+                            listener.onFailure(fileUrl, new Throwable("UNKNOWN FORMAT"));
+                        }
+                        return;
+                    }
                     File file = new File(path);
                     InputStream is = null;
                     byte[] buf = new byte[4096];
@@ -70,6 +77,7 @@ public class AudioDownloadHandler {
                             listener.onSuccess(path);
                         }
                     } catch (IOException e) {
+                        file.delete();
                         if (listener != null) {
                             listener.onFailure(fileUrl, new Throwable("I.O ERROR"));
                         }
@@ -86,6 +94,13 @@ public class AudioDownloadHandler {
                                 listener.onFailure(fileUrl, new Throwable("I.O ERROR"));
                             }
                         }
+                    }
+                } else {
+                    if (response.errorBody() != null) {
+                        response.errorBody().close();
+                    }
+                    if (listener != null) {
+                        listener.onFailure(fileUrl, new Throwable("HTTP ERROR " + response.code()));
                     }
                 }
             }
