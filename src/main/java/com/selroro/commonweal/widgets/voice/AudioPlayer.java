@@ -21,7 +21,11 @@ public class AudioPlayer {
      */
     public static void mediaOnstop(){
         if(media != null){
-            media.stop();
+            try {
+                media.stop();
+            } catch (IllegalStateException e) {
+                // stop is not valid in every state; reset and release still follow
+            }
             media.reset();
             media.release();
             media = null;
