@@ -478,10 +478,10 @@ public class OverallRecordButton extends AppCompatButton implements View.OnClick
                         }
                     } else { // 如果是总评
                         record_time.setText(AppUtils.TimeUtil.secondToFormat(recodeTime / 1000));
-                        // At 110 s or more of total time, the countdown dialog is shown while
-                        // recording. Its text is 120 minus the elapsed whole seconds, so 113.5 s
-                        // shows 7.
-                        if (recodeTime / 1000 >= 110) {
+                        // In the last 10 s of MAX_RECORD_TIME, the countdown dialog is shown while
+                        // recording. Its text is MAX_RECORD_TIME minus the elapsed whole seconds,
+                        // so 113.5 s of 120 shows 7.
+                        if (recodeTime / 1000 >= MAX_RECORD_TIME - 10) {
                             // 剩余时间小于10秒的
                             if (recordState == 1) {
                                 if (mRecordTimeDialog != null && !mRecordTimeDialog.isShowing()) {
@@ -492,7 +492,7 @@ public class OverallRecordButton extends AppCompatButton implements View.OnClick
                                     mRecordTimeDialog.dismiss();
                                 }
                             }
-                            int hintTime = (int) (120 - (recodeTime / 1000));
+                            int hintTime = (int) (MAX_RECORD_TIME - (recodeTime / 1000));
                             if (recordDialogTime != null) {
                                 recordDialogTime.setText(hintTime + "");
                             }
@@ -532,10 +532,11 @@ public class OverallRecordButton extends AppCompatButton implements View.OnClick
             recodeTime = 0;
         }
         // The first tick comes after 500 ms and then every 100 ms, and each tick adds 100 to
-        // recodeTime, so the count starts half a second behind the recorder. No scheduler is
-        // given, so ticks arrive off the UI thread, and view changes are sent through
+        // recodeTime, so the count starts half a second behind the recorder. Ticks are
+        // observed on the main thread, and view changes are sent through
         // recordHandler.
-        subscriptionRecord = Observable.interval(500, 100, TimeUnit.MILLISECONDS).subscribe(new Observer<Long>() {
+        subscriptionRecord = Observable.interval(500, 100, TimeUnit.MILLISECONDS).observeOn(
+                AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
             public void onCompleted() {
             }
