@@ -657,6 +657,7 @@ public class RecordButton extends AppCompatButton implements View.OnClickListene
         // so recodeTime counts ticks, not wall time. For type 1 it restarts at each recording;
         // otherwise it accumulates across segments until resetRecodeTime.
         subscriptionRecord = Observable.interval(500, 100, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onCompleted() {
