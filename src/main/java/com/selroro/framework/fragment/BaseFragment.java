@@ -22,6 +22,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -56,6 +57,11 @@ public abstract class BaseFragment extends RxFragment {
     private ProgressBarDialog progressDialog;
 
     /**
+     * 延时关闭进度条的订阅
+     */
+    private Subscription dismissSubscription;
+
+    /**
      * 单个Fragment
      */
     public static BaseFragment newInstance(Class type) {
@@ -80,11 +86,9 @@ public abstract class BaseFragment extends RxFragment {
                 throw new IllegalArgumentException(
                         "Not is BaseFragment or Not It\'s Child!");
         } catch (java.lang.InstantiationException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("Cannot instantiate " + type, e);
         } catch (IllegalAccessException e) {
-            e.printStackTrace();
-        } catch (IllegalArgumentException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("Cannot access constructor of " + type, e);
         }
         BaseFragment mInstance = (BaseFragment) instance;
 
@@ -157,6 +161,13 @@ public abstract class BaseFragment extends RxFragment {
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    public void onDestroy() {
+        if (dismissSubscription != null)
+            dismissSubscription.unsubscribe();
+        super.onDestroy();
+    }
+
 
     /**
      * 设置内容安排，具体实现由子类实现
@@ -197,7 +208,7 @@ public abstract class BaseFragment extends RxFragment {
      * one dismissed.
      */
     public void dismissProgressDialog() {
-        Observable.timer(500L, TimeUnit.MILLISECONDS)
+        dismissSubscription = Observable.timer(500L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
