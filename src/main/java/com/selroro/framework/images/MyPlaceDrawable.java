@@ -39,12 +39,12 @@ public class MyPlaceDrawable {
     }
 
     public int getDefaultDrawableId() {
-        arrIdx = random.nextInt(errBgs.length - 1);
+        arrIdx = random.nextInt(errBgs.length);
         return errBgs[arrIdx];
     }
 
     public int getDefaultRoundDrawableId() {
-        arrIdx2 = random.nextInt(errBgs2.length - 1);
+        arrIdx2 = random.nextInt(errBgs2.length);
         return errBgs2[arrIdx2];
     }
 
