@@ -20,4 +20,12 @@ public abstract class BaseMVPFragment<T extends BasePresenter, E extends BaseMod
             mPresenter.initVM(this, mModel);
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        if (mPresenter != null) {
+            mPresenter.unSubscribe();
+        }
+        super.onDestroyView();
+    }
 }

@@ -16,8 +16,9 @@ public abstract class BasePresenter<V, M> {
     }
 
     /**
-     * Called from BaseMVPActivity.onDestroy. The view and model are kept, because replies that are
-     * still under way call back into mView; presenters that hold subscriptions end them here.
+     * Called from BaseMVPActivity.onDestroy and BaseMVPFragment.onDestroyView. The view and model
+     * are kept, because replies that are still under way call back into mView; presenters that
+     * hold subscriptions end them here.
      */
     public void unSubscribe() {
     }
