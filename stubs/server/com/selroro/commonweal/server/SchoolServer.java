@@ -102,8 +102,7 @@ public class SchoolServer {
 
     /**
      * One server for all tests of a class loader, started once on a free port and named by the
-     * commonweal.server property (HttpManager keeps the first service it creates, so the URL must
-     * not change between tests). Tests call {@link #reset()} for fresh starting data.
+     * commonweal.server property. Tests call {@link #reset()} for fresh starting data.
      */
     public static synchronized SchoolServer shared() {
         if (shared == null) {

@@ -59,6 +59,7 @@ public class HttpManager {
         }
 
         retrofit = rBuilder.build();
+        request = null;
     }
 
     public void init(String url) {
@@ -74,12 +75,12 @@ public class HttpManager {
     }
 
     /**
-     * Caches the first service created. Later calls return it whatever clazz is passed, and a
-     * later init does not refresh it.
+     * Caches the last service created and reuses it while clazz matches; a later init clears
+     * it.
      */
     @SuppressWarnings("unchecked")
     public <S> S getRequest(Class<S> clazz) {
-        if (request == null) {
+        if (request == null || !clazz.isInstance(request)) {
             request = retrofit.create(clazz);
         }
         return (S) request;
