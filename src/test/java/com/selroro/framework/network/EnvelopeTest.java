@@ -126,6 +126,11 @@ public class EnvelopeTest {
     }
 
     @Test
+    public void emptyBodyGivesParseError() throws Exception {
+        assertEquals(Integer.valueOf(-2), request("").code);
+    }
+
+    @Test
     public void networkFailureGivesNetworkError() throws Exception {
         server.stop(0);
         Recorder r = request("");

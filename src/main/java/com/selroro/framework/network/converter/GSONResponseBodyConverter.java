@@ -3,6 +3,7 @@ package com.selroro.framework.network.converter;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.selroro.framework.network.Exception.ApiException;
 import com.selroro.framework.network.response.ResponseEntity;
 
@@ -30,9 +31,11 @@ public class GSONResponseBodyConverter<T> implements Converter<ResponseBody, T> 
         // then as type.
         String response = responseBody.string();
         Log.e("GSON", response);
-        // An empty body makes fromJson return null, so reading errno then throws
-        // NullPointerException.
+        // An empty body makes fromJson return null; it is reported as a parse error.
         ResponseEntity resultResponse = gson.fromJson(response, ResponseEntity.class);
+        if (resultResponse == null) {
+            throw new JsonParseException("Empty response body");
+        }
         // errno 0 is success unless data is an object that holds a "message" key; that case is
         // still thrown as an error.
         if (resultResponse.errno == 0) {
