@@ -178,11 +178,19 @@ public class ILVBLog {
             e.printStackTrace();
         }
         // The file is opened in append mode, so entries already in today's file are kept.
+        FileWriter oldWriter = writer;
         writer = new FileWriter(file, true);
+        if (oldWriter != null) {
+            try {
+                oldWriter.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     static void delete7DaysBeforeFiles(long currentTime) {
-        logPath = Environment.getExternalStorageDirectory().getPath() + "/tencent/imsdklogs/" + packageName.replace(".", "/");
+        logPath = Environment.getExternalStorageDirectory().getPath() + "/tencent/imsdklogs/" + packageName.replace(".", "/") + "/";
 
         long startTime = currentTime - 7 * 24 * 3600000;
         // 37L forces long arithmetic, since 37 days in ms is 3,196,800,000, which overflows int.
@@ -238,8 +246,12 @@ public class ILVBLog {
                             ILVBLog.initLogFile(System.currentTimeMillis());
                             // The writer thread starts only after a log file has been opened, so
                             // queued entries wait until then.
-                            takeThread.setName("logWriteThread");
-                            takeThread.start();
+                            synchronized (ILVBLog.class) {
+                                if (takeThread.getState() == Thread.State.NEW) {
+                                    takeThread.setName("logWriteThread");
+                                    takeThread.start();
+                                }
+                            }
                             // On success, any pending retry is cancelled.
                             retryInitHandler.removeCallbacks(initRunnable);
                             return;
