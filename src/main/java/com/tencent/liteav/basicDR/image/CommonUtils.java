@@ -27,6 +27,7 @@ public class CommonUtils {
             Thread.sleep(mms);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
