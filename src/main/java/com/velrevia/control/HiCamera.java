@@ -680,7 +680,7 @@ public class HiCamera implements Serializable {
 					if (data == null)
 						continue;
 					int length = data.getFrmSize();
-					if (length == 1174405122) {
+					if (data.getFrameFlag() == 1174405122) {
 						if (mCameraPlayStateCallback != null) {
 							mCameraPlayStateCallback.callbackState(HiCamera.this,
 									2,videoWidth, videoHeight);
@@ -688,7 +688,7 @@ public class HiCamera implements Serializable {
 						}
 						continue;
 
-					} else if (length == 1174405120) {
+					} else if (data.getFrameFlag() == 1174405120) {
 						if (mCameraPlayStateCallback != null) {
 							mCameraPlayStateCallback.callbackState(HiCamera.this,
 									1,videoWidth, videoHeight);
@@ -810,7 +810,7 @@ public class HiCamera implements Serializable {
 										&& outAudioData != null) {
 									
 									recordingMp4Audio(outAudioData, data.head.u32VFrameType,(int) ((data.head.u32AVFramePTS		
-											+ 20 * (mLenth / data.getFrmSize())) - 100));
+											+ 20 * (mLenth / (recvDataSize / 5))) - 100));
 							
 								}
 								if (mLenth >= recvDataSize) {
@@ -1237,7 +1237,7 @@ public class HiCamera implements Serializable {
 						int reduce_value = increase_value[1];
 						property.qosFrameCountInInterval = increase_value[2];
 						
-						HiLog.e("ret:"+ret+"improve_value:"+ improve_value+"reduce_value:"+reduce_value+":"+mVideoPlayProperty.qosFrameCountInInterval
+						HiLog.e("ret:"+ret+"improve_value:"+ improve_value+"reduce_value:"+reduce_value+":"+property.qosFrameCountInInterval
 								+":"+mConnectMode+":::timeInterval"+timeInterval);
 					
 					if (timeInterval <= improve_value
@@ -1736,7 +1736,8 @@ public class HiCamera implements Serializable {
 				}
 				else {
 					try {
-						mFileStream.close();
+						if (mFileStream != null)
+							mFileStream.close();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -1744,7 +1745,8 @@ public class HiCamera implements Serializable {
 			} 
 			else if (video_audio_type == 1) {
 				try {
-					mFileStream.close();
+					if (mFileStream != null)
+						mFileStream.close();
 				}catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -1889,7 +1891,7 @@ public class HiCamera implements Serializable {
 		
 		stopQosThread();
 		
-		new Handler().postAtTime(new Runnable() {  
+		new Handler().postDelayed(new Runnable() {  
 		    @Override
 		    public void run() {
 				sendIOCtrl(4098, null);						
@@ -2028,8 +2030,11 @@ public class HiCamera implements Serializable {
 	}
 	
 	public void stopRecording() {	
-		mVideoPlayProperty.recordingPath = null;
-		mVideoPlayProperty.isRecording = false;
+		HiVideoPlayProperty property = mVideoPlayProperty;
+		if (property != null) {
+			property.recordingPath = null;
+			property.isRecording = false;
+		}
 		stopRecordingThread();
 	}
 	
@@ -2757,11 +2762,13 @@ public class HiCamera implements Serializable {
 	private void setConnectState(int state) {
 		mConnectState = state;
 
-		for (int i = 0; i < mCameraIOSessionCallback.size(); i++) {
-			mCameraIOSessionCallback.get(i).receiveSessionState(HiCamera.this,
-					mConnectState);
-			HiLog.e("setConnectState::::mConnectState" + mConnectState);
-			LogUtils.e("","setConnectState::::mConnectState" + mConnectState);
+		synchronized (mCameraIOSessionCallback) {
+			for (int i = 0; i < mCameraIOSessionCallback.size(); i++) {
+				mCameraIOSessionCallback.get(i).receiveSessionState(HiCamera.this,
+						mConnectState);
+				HiLog.e("setConnectState::::mConnectState" + mConnectState);
+				LogUtils.e("","setConnectState::::mConnectState" + mConnectState);
+			}
 		}
 	}
 

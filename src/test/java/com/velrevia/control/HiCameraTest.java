@@ -82,6 +82,14 @@ public class HiCameraTest {
     }
 
     @Test
+    public void stopRecordingWithoutLiveViewKeepsTheSession() throws Exception {
+        connect(SimulatedCamera.UID, "admin");
+        awaitState(HiCamera.CAMERA_CONNECTION_STATE_LOGIN);
+        camera.stopRecording();
+        assertEquals(HiCamera.CAMERA_CONNECTION_STATE_LOGIN, camera.getConnectState());
+    }
+
+    @Test
     public void liveShowSetsTheGivenStreamWithVariableBitRate() throws Exception {
         connect(SimulatedCamera.UID, "admin");
         awaitState(HiCamera.CAMERA_CONNECTION_STATE_LOGIN);
