@@ -58,11 +58,14 @@ public class CorrectingPresenter extends CorrectingContract.Presenter {
     }
 
     /**
-     * Needs a non-null list. It keeps the server order, so pager position i is image i, and an
-     * empty list gives an empty pager.
+     * It keeps the server order, so pager position i is image i, and a null or empty list gives an
+     * empty pager.
      */
     private ArrayList<PhotoInfo> getPhotoList(List<HomeworkImageItemInfo> homeworkImgs) {
         ArrayList<PhotoInfo> photoInfos = new ArrayList<>();
+        if (homeworkImgs == null) {
+            return photoInfos;
+        }
         for (int i = 0; i < homeworkImgs.size(); i++) {
             photoInfos.add(ImageToPhoto(homeworkImgs.get(i)));
         }
