@@ -11,7 +11,6 @@ import com.selroro.commonweal.R;
  */
 
 public class VideoConnectErrorDialog extends Dialog {
-    private static VideoConnectErrorDialog progressBarDialog;
 
     public VideoConnectErrorDialog(Context context) {
         super(context);
@@ -22,11 +21,11 @@ public class VideoConnectErrorDialog extends Dialog {
     }
 
     /**
-     * Builds a new dialog on each call. The static field holds only the latest one. The
+     * Builds a new dialog on each call; the dialog is not kept by this class. The
      * transparent window lets the layout's own shape show, centred.
      */
     public static VideoConnectErrorDialog createDialog(Context context){
-        progressBarDialog = new VideoConnectErrorDialog(context,R.style.Theme_AppCompat_Dialog);
+        VideoConnectErrorDialog progressBarDialog = new VideoConnectErrorDialog(context,R.style.Theme_AppCompat_Dialog);
         progressBarDialog.setContentView(R.layout.video_connect_error_dialog_layout);
         progressBarDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         progressBarDialog.getWindow().setGravity(Gravity.CENTER);

@@ -12,7 +12,6 @@ import com.selroro.commonweal.R;
  */
 
 public class VideoConnectSuccessDialog extends Dialog {
-    private static VideoConnectSuccessDialog progressBarDialog;
 
     public VideoConnectSuccessDialog(Context context) {
         super(context);
@@ -23,11 +22,11 @@ public class VideoConnectSuccessDialog extends Dialog {
     }
 
     /**
-     * Builds a new centred dialog on each call with a transparent window. The static field holds
-     * only the latest instance.
+     * Builds a new centred dialog on each call with a transparent window. The dialog is not kept
+     * by this class.
      */
     public static VideoConnectSuccessDialog createDialog(Context context){
-        progressBarDialog = new VideoConnectSuccessDialog(context,R.style.Theme_AppCompat_Dialog);
+        VideoConnectSuccessDialog progressBarDialog = new VideoConnectSuccessDialog(context,R.style.Theme_AppCompat_Dialog);
         progressBarDialog.setContentView(R.layout.video_connect_success_dialog_layout);
         progressBarDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
