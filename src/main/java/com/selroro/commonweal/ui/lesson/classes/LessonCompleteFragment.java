@@ -112,6 +112,9 @@ public class LessonCompleteFragment extends BaseFragment {
 
       @Override
       public void onSuccess(ArrayList<LessonInfo> data) {
+        if (refreshLayout == null) {
+          return;
+        }
         // Both are finished because either a pull refresh or a load more may have started this
         // request.
         refreshLayout.finishRefresh();
@@ -147,6 +150,9 @@ public class LessonCompleteFragment extends BaseFragment {
 
       @Override
       public void _onError(int code, String messgae) {
+        if (refreshLayout == null) {
+          return;
+        }
         // Code 0 gets no toast. The spinners stop on every error so the layout is not left
         // waiting.
         if (code != 0) {

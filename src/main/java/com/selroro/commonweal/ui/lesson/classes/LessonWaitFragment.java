@@ -114,6 +114,9 @@ public class LessonWaitFragment extends BaseFragment {
       @Override
       public void onSuccess(ArrayList<LessonInfo> data) {
         dismissProgressDialog();
+        if (refreshLayout == null) {
+          return;
+        }
         // Both are finished because either a pull refresh or a load more may have started this
         // request.
         refreshLayout.finishRefresh();
@@ -150,6 +153,9 @@ public class LessonWaitFragment extends BaseFragment {
       @Override
       public void _onError(int code, String messgae) {
         dismissProgressDialog();
+        if (refreshLayout == null) {
+          return;
+        }
         // Code 0 gets no toast. The spinners stop on every error so the layout is not left
         // waiting.
         if (code != 0) {

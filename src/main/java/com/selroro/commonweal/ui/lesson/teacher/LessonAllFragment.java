@@ -102,6 +102,9 @@ public class LessonAllFragment extends BaseFragment {
                 new HttpResultSubscriber<ArrayList<LessonInfo>>() {
             @Override
             public void onSuccess(ArrayList<LessonInfo> list) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 // Both indicators are finished, whichever one started the request.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishRefreshLoadMore();
@@ -135,6 +138,9 @@ public class LessonAllFragment extends BaseFragment {
 
             @Override
             public void _onError(int code, String msg) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 // Errors with code 0 show no toast, but the indicators are still stopped.
                 if (code != 0) {
                     AppUtils.ToastUtil.showToast(getContext(), msg);

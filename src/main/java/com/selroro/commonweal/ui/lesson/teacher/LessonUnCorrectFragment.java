@@ -113,6 +113,9 @@ public class LessonUnCorrectFragment extends BaseFragment {
         HttpAppendUtils.appendParam(requestAPI.teacherSectionList(UserInfoManager.getUserInfo().getUser_type()+"", "2", school_id, class_id, lastId), new HttpResultSubscriber<ArrayList<LessonInfo>>() {
             @Override
             public void onSuccess(ArrayList<LessonInfo> lessonInfos) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 // Both spinners are stopped whichever gesture started the request.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishRefreshLoadMore();
@@ -144,6 +147,9 @@ public class LessonUnCorrectFragment extends BaseFragment {
 
             @Override
             public void _onError(int error_code, String msg) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 // Error code 0 gets no toast. The spinners are stopped either way.
                 if(error_code!=0) {
                     AppUtils.ToastUtil.showToast(getContext(), msg);
