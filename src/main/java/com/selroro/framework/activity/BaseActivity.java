@@ -23,6 +23,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -40,6 +41,10 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     public boolean isRespondExitLogin = true;
     protected PageNavEvent pageNavEvent;
     private ProgressBarDialog progressDialog;
+    /**
+     * 延时关闭进度条的订阅
+     */
+    private Subscription dismissSubscription;
 
 
     /**
@@ -355,7 +360,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         // The timer runs on the io scheduler, but dismissal is observed on the main thread. The
         // dialog is checked when the timer fires, so whichever dialog is current then is
         // dismissed.
-        Observable.timer(millSecond, TimeUnit.MILLISECONDS)
+        dismissSubscription = Observable.timer(millSecond, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
@@ -384,6 +389,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         super.onDestroy();
         // Pairs with the register call in onCreate.
         EventBus.getDefault().unregister(this);
+        if (dismissSubscription != null)
+            dismissSubscription.unsubscribe();
 
     }
 
