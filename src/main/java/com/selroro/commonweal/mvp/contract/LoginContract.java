@@ -11,15 +11,15 @@ public interface LoginContract{
 
     abstract class Presenter extends BasePresenter<View, Model> {
 
-        public abstract void login(String phone, String password, String deviceId);
+        public abstract void login(String userType, String phone, String password);
     }
 
     interface Model extends BaseModel {
 
         /**
-         * deviceId is sent together with the phone and password.
+         * userType comes first, then the phone and password.
          */
-        void loginAction(String phone, String password, String deviceId, Subscriber subscriber);
+        void loginAction(String userType, String phone, String password, Subscriber subscriber);
     }
 
     interface View extends BaseView {
