@@ -10,27 +10,27 @@ public interface RegisterContract {
 
     abstract class Presenter extends BasePresenter<View, Model> {
 
-        public abstract void checkCode(String phone, String code, String token);
+        public abstract void checkCode(String phone, String smsCode, String password);
 
         public abstract void getImageCode(String phone);
 
-        public abstract void getMessageCode(String phone, String code, String token);
+        public abstract void getMessageCode(String phone, String imageCode, String smsType);
     }
 
     interface Model extends BaseModel {
 
-        void checkCodeAction(String phone, String code, String token, Subscriber subscriber);
+        void checkCodeAction(String phone, String smsCode, String password, Subscriber subscriber);
 
         /**
          * Returns a String directly instead of reporting through a Subscriber like the other Model
          * calls.
          */
-        String getImageCodeAction(String imageUrl);
+        String getImageCodeAction(String phone);
 
         /**
-         * Takes accid and clientType, not the presenter's phone and code.
+         * Takes the presenter's phone and image code, and the SMS type.
          */
-        void getMessageCodeAction(String accid, String token, String clientType, Subscriber subscriber);
+        void getMessageCodeAction(String phone, String imageCode, String smsType, Subscriber subscriber);
     }
 
     interface View extends BaseView {

@@ -15,14 +15,14 @@ public class RegisterModel implements RegisterContract.Model {
     }
 
     @Override
-    public void getMessageCodeAction(String umobile, String usertype, String checkcode, Subscriber subscriber) {
+    public void getMessageCodeAction(String umobile, String imgCode, String type, Subscriber subscriber) {
         Observable observable = HttpManager.getInstance().getRequest(RequestAPI.class)
-                .stuSendMessage(umobile, usertype, checkcode);
+                .stuSendMessage(umobile, imgCode, type);
         HttpAppendUtils.appendParam(observable, subscriber);
     }
 
     @Override
-    public void checkCodeAction(String umobile, String smscode, String usertype, Subscriber subscriber) {
+    public void checkCodeAction(String umobile, String smscode, String password, Subscriber subscriber) {
         Observable observable = HttpManager.getInstance().getRequest(RequestAPI.class)
                 .stuCheckMessageCode(umobile, smscode);
         HttpAppendUtils.appendParam(observable, subscriber);

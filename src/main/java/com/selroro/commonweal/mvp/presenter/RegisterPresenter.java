@@ -29,7 +29,7 @@ public class RegisterPresenter extends RegisterContract.Presenter {
     }
 
     @Override
-    public void getMessageCode(String phone, String imageCode, String session) {
+    public void getMessageCode(String phone, String imageCode, String smsType) {
         if (TextUtils.isEmpty(phone)) {
             mView.showHintToast("手机号码为空");
             return;
@@ -43,8 +43,8 @@ public class RegisterPresenter extends RegisterContract.Presenter {
             mView.showHintToast("图片验证码为空");
             return;
         }
-        // session is passed on unchecked. Only phone and imageCode are validated above.
-        mModel.getMessageCodeAction(phone, imageCode, session, new HttpResultSubscriber<String>() {
+        // smsType is passed on unchecked. Only phone and imageCode are validated above.
+        mModel.getMessageCodeAction(phone, imageCode, smsType, new HttpResultSubscriber<String>() {
             @Override
             public void onSuccess(String o) {
                 // On success the image code dialog closes and the resend countdown starts.
