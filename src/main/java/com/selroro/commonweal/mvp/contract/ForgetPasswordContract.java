@@ -10,17 +10,18 @@ public interface ForgetPasswordContract {
 
     abstract class Presenter extends BasePresenter<View, Model> {
         //获取验证码
-        public abstract void getCode(String phone, String code, String token);
+        public abstract void getCode(String userType, String phone, String smsType);
         //提交信息
-        public abstract void commitData(String phone, String code, String token, String password);
+        public abstract void commitData(String userType, String phone, String password, String smsCode);
     }
 
     /**
-     * Both calls send phone, code and token; commitAction adds the new password.
+     * Both calls take the user type and phone; getCodeAction adds the SMS type, commitAction the new
+     * password and the SMS code.
      */
     interface Model extends BaseModel {
-        void getCodeAction(String phone, String code, String token, Subscriber subscriber);
-        void commitAction(String phone, String code, String token, String password, Subscriber subscriber);
+        void getCodeAction(String userType, String phone, String smsType, Subscriber subscriber);
+        void commitAction(String userType, String phone, String password, String smsCode, Subscriber subscriber);
     }
 
     interface View extends BaseView {

@@ -14,7 +14,7 @@ import rx.Subscriber;
 public class ForgetPassModel implements ForgetPasswordContract.Model {
 
     @Override
-    public void getCodeAction(String usertype, String umobile, String checkcode, Subscriber subscriber) {
+    public void getCodeAction(String usertype, String umobile, String smsType, Subscriber subscriber) {
         HttpManager httpManager = HttpManager.getInstance();
         if (TextUtils.equals(usertype, "6")) {
             Observable observable = httpManager.getRequest(RequestAPI.class)
@@ -23,7 +23,7 @@ public class ForgetPassModel implements ForgetPasswordContract.Model {
             HttpAppendUtils.appendParam(observable, subscriber);
         } else if (TextUtils.equals(usertype, "2")) {
             Observable observable = httpManager.getRequest(RequestAPI.class)
-                    .stuSendMessage(umobile, "", checkcode);
+                    .stuSendMessage(umobile, "", smsType);
 
             HttpAppendUtils.appendParam(observable, subscriber);
         } else if (TextUtils.equals(usertype, "3")) {

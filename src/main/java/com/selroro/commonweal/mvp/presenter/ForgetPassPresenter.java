@@ -10,7 +10,7 @@ import com.selroro.framework.tools.AppUtils;
 public class ForgetPassPresenter extends ForgetPasswordContract.Presenter {
 
     @Override
-    public void getCode(String mobileCode,final String phone, String type) {
+    public void getCode(String userType,final String phone, String type) {
         // Empty is checked before format, so an empty number gets its own message.
         if(TextUtils.isEmpty(phone)){
             mView.showHintToast("手机号码为空");
@@ -19,7 +19,7 @@ public class ForgetPassPresenter extends ForgetPasswordContract.Presenter {
             mView.showHintToast("手机号码格式不正确");
             return;
         }
-        mModel.getCodeAction(mobileCode, phone, type, new HttpResultSubscriber<UserInfo>() {
+        mModel.getCodeAction(userType, phone, type, new HttpResultSubscriber<UserInfo>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -48,7 +48,7 @@ public class ForgetPassPresenter extends ForgetPasswordContract.Presenter {
     }
 
     @Override
-    public void commitData(String mobileCode,String phone, String password, String verifyCode) {
+    public void commitData(String userType,String phone, String password, String verifyCode) {
         // Checks run in this order, and only the first failing one is shown; no request is sent.
         if(TextUtils.isEmpty(phone)){
             mView.showHintToast("手机号码为空");
@@ -67,7 +67,7 @@ public class ForgetPassPresenter extends ForgetPasswordContract.Presenter {
             return;
         }
 
-        mModel.commitAction(mobileCode,phone,password,verifyCode, new HttpResultSubscriber<UserInfo>() {
+        mModel.commitAction(userType,phone,password,verifyCode, new HttpResultSubscriber<UserInfo>() {
             @Override
             public void onStart() {
                 super.onStart();
