@@ -14,7 +14,7 @@ public interface StudentLessonDetailContract {
 
     abstract class Presenter extends BasePresenter<View, Model> {
 
-        public abstract void loadData(String classId, String courseId);
+        public abstract void loadData(String userType, String sectionId);
         public abstract void initGridView(LessonDetailsInfo providedInfo);
         public abstract void setBaseBean(List<CourseWareBean> bean);
 
@@ -24,7 +24,7 @@ public interface StudentLessonDetailContract {
         /**
          * Same name as the presenter's loadData, plus a Subscriber for the result.
          */
-        void loadData(String classId, String courseId, Subscriber subscriber);
+        void loadData(String userType, String sectionId, Subscriber subscriber);
     }
 
     interface View extends BaseView {

@@ -10,10 +10,10 @@ import rx.Subscriber;
 
 public class StudentLessonDetialModel implements StudentLessonDetailContract.Model {
     @Override
-    public void loadData(String lessionId, String user_type, Subscriber subscriber) {
+    public void loadData(String userType, String sectionId, Subscriber subscriber) {
 
         Observable observable =
-                HttpManager.getInstance().getRequest(RequestAPI.class).stuLessonDetails(lessionId, user_type);
+                HttpManager.getInstance().getRequest(RequestAPI.class).stuLessonDetails(userType, sectionId);
 
         HttpAppendUtils.appendParam(observable, subscriber);
 

@@ -15,9 +15,9 @@ public class StudentLessonDetailPresenter extends StudentLessonDetailContract.Pr
 
 
     @Override
-    public void loadData(String s_id, String studentId) {
+    public void loadData(String userType, String sectionId) {
         // showDialog in onStart and hideDialog in onCompleted bracket the request.
-        mModel.loadData(s_id, studentId, new HttpResultSubscriber<LessonDetailsInfo>() {
+        mModel.loadData(userType, sectionId, new HttpResultSubscriber<LessonDetailsInfo>() {
             @Override
             public void onStart() {
                 super.onStart();
