@@ -18,7 +18,7 @@ public interface CorrectingContract {
         //请求作业信息
         public abstract void getHomeworkInfo(String homeworkId);
         //提交批改内容
-        public abstract void submitCorrectInfo(String homeworkId, String correctContent, String score);
+        public abstract void submitCorrectInfo(String homeworkId, String score, String remark);
     }
 
     /**
@@ -27,7 +27,7 @@ public interface CorrectingContract {
      */
     interface Model extends BaseModel {
         void homeworkInfo(String homeworkId, Subscriber subscriber);
-        void submitCorrectInfo(String homeworkId, String correctContent, String score, Subscriber subscriber);
+        void submitCorrectInfo(String homeworkId, String score, String remark, Subscriber subscriber);
     }
 
     interface View extends BaseView {

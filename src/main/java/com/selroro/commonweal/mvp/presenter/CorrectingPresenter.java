@@ -41,10 +41,10 @@ public class CorrectingPresenter extends CorrectingContract.Presenter {
     }
 
     @Override
-    public void submitCorrectInfo(String homeworkId, String imageId, String info) {
+    public void submitCorrectInfo(String homeworkId, String score, String remark) {
 
         // Any error reports submitFail. On success the response body is ignored.
-        mModel.submitCorrectInfo(homeworkId, imageId, info, new HttpResultSubscriber() {
+        mModel.submitCorrectInfo(homeworkId, score, remark, new HttpResultSubscriber() {
             @Override
             public void onSuccess(Object o) {
                 mView.submitSuccess();
