@@ -24,8 +24,8 @@ public interface HomeworkDetailContract {
     }
 
     /**
-     * totalMessage takes the score and time as Strings but status as an int, while homeworkStatus
-     * takes a String.
+     * totalMessage takes the voice URL and duration as Strings but the voice width as an int, while
+     * homeworkStatus takes a String.
      */
     interface View extends BaseView {
         //点批改内容
@@ -33,7 +33,7 @@ public interface HomeworkDetailContract {
         //返回页面UI数据
         void pagerMassage(List<HomeworkImageItemInfo> extraList,List<PhotoInfo> impURLList);
         //批改状况0左上角圆点
-        void totalMessage(String totalScore, String correctingTime, int status);
+        void totalMessage(String voiceUrl, String duration, int voiceWidth);
         //作业状态，完成或未完成
         void homeworkStatus(String status);
 
