@@ -28,16 +28,16 @@ public interface HomeworkVideoContract {
         public abstract void resumeCamera();
         public abstract void destroyCamera();
         //添加新任务激活视频截取线程
-        public abstract void timerBitmap(VideoBitmapInfo videoBitmapInfo, long videoStartTime, String videoJobName);
+        public abstract void timerBitmap(VideoBitmapInfo videoBitmapInfo, long intervalMs, String homeworkId);
         //任务结束截取
-        public abstract void saveEndBitmap(VideoBitmapInfo videoBitmapInfo, String videoJobName);
+        public abstract void saveEndBitmap(VideoBitmapInfo videoBitmapInfo, String homeworkId);
         //不停止视频流
         public abstract void endSaveBitmap();
 
         //任务完成，离开视频页面
         public abstract void finishVideo(String homeworkId, ArrayList<PreviewImageInfo> previewImgList);
         //任务提交
-        public abstract void uploadBitmap(PreviewImageInfo previewImageInfo, String key);
+        public abstract void uploadBitmap(PreviewImageInfo previewImageInfo, String homeworkId);
         //camera 创建
         public abstract void createdCamera(Context context, String cameraId);
         //camera 初始化
@@ -51,11 +51,11 @@ public interface HomeworkVideoContract {
     }
 
     /**
-     * uploadImage takes both key and imageKey alongside the local file to send.
+     * uploadImage takes the student homework id and the photo time alongside the local file to send.
      */
     interface Model extends BaseModel {
         //上传截图
-        void uploadImage(String key, File file, String imageKey, Subscriber subscriber);
+        void uploadImage(String studentHomeworkId, File file, String photoTime, Subscriber subscriber);
         //提交作业
         void homeworkSubmit(String homeworkId, Subscriber subscriber);
     }
@@ -63,9 +63,9 @@ public interface HomeworkVideoContract {
     interface View extends BaseView {
         void putPreviewInfo(PreviewImageInfo previewImageInfo);
         /**
-         * Progress is reported per imagePath rather than per upload call.
+         * Status is reported per imageTime rather than per upload call.
          */
-        void updatePreviewInfo(String imagePath, int progress);
+        void updatePreviewInfo(String imageTime, int status);
         void showConnectDialog();
         void showConnectResultDialog(boolean isSuccess);
 

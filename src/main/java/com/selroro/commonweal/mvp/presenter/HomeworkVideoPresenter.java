@@ -304,15 +304,15 @@ public class HomeworkVideoPresenter extends HomeworkVideoContract.Presenter {
     }
 
     @Override
-    public void saveEndBitmap(VideoBitmapInfo videoBitmapInfo, String id) {
-        DebugTools.getInstance().logTools("timerBitmap","end -- "+id);
+    public void saveEndBitmap(VideoBitmapInfo videoBitmapInfo, String homeworkId) {
+        DebugTools.getInstance().logTools("timerBitmap","end -- "+homeworkId);
         // Takes one last capture outside the timer.
-        saveBitmap(videoBitmapInfo, id, cameraTools.getCameraScreenshot());
+        saveBitmap(videoBitmapInfo, homeworkId, cameraTools.getCameraScreenshot());
     }
 
 
     @Override
-    public void timerBitmap(final VideoBitmapInfo videoBitmapInfo, long delay, final String id) {
+    public void timerBitmap(final VideoBitmapInfo videoBitmapInfo, long delay, final String homeworkId) {
         // The first capture comes after delay ms, then one every delay ms, on the computation
         // scheduler. The field keeps only the newest subscription, so call endSaveBitmap before
         // starting another timer.
@@ -330,7 +330,7 @@ public class HomeworkVideoPresenter extends HomeworkVideoContract.Presenter {
             @Override
             public void onNext(Long aLong) {
                 DebugTools.getInstance().logTools("timerBitmap",aLong+"");
-                saveBitmap(videoBitmapInfo, id, cameraTools.getCameraScreenshot());
+                saveBitmap(videoBitmapInfo, homeworkId, cameraTools.getCameraScreenshot());
             }
         });
     }
