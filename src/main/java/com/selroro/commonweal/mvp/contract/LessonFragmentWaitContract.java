@@ -20,11 +20,11 @@ public interface LessonFragmentWaitContract {
         public abstract void loadData();
 
         /**
-         * Takes userId, but loginLiveSuccess does not return it; the other login values are handed
+         * Takes userSig, but loginLiveSuccess does not return it; the other login values are handed
          * back to the view.
          */
-        public abstract void loginLiveToRoom(Context context, String appId, String name, String userId, String token,
-                                     TeacherInfoData teacherInfoYY, UserInfo userInfo);
+        public abstract void loginLiveToRoom(Context context, String roomId, String userSig, String title, String startTime,
+                                     TeacherInfoData teacherData, UserInfo userInfo);
 
 
     }
@@ -43,7 +43,7 @@ public interface LessonFragmentWaitContract {
         /**
          * Failure reports only a message, with no error code.
          */
-        void loginLiveSuccess(String appId, String name, String token, TeacherInfoData teacherInfoType, UserInfo userInfoType);
+        void loginLiveSuccess(String roomId, String title, String startTime, TeacherInfoData teacherData, UserInfo userInfo);
         void loginLiveFail(String msg);
     }
 }

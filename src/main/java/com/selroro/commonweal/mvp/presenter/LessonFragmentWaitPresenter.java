@@ -100,7 +100,7 @@ public class LessonFragmentWaitPresenter extends LessonFragmentWaitContract.Pres
      * login succeeds or fails.
      */
     @Override
-    public void loginLiveToRoom(Context context, final String roomId, final String sId, final String title, final String sTime, final TeacherInfoData teacherData, final UserInfo userInfo) {
+    public void loginLiveToRoom(Context context, final String roomId, final String userSig, final String title, final String startTime, final TeacherInfoData teacherData, final UserInfo userInfo) {
         mView.showDialog();
         //初始化SDK
         ILiveSDK.getInstance().initSdk(context, SDK_APP_ID, SDK_ACCOUNT_TYPE);
@@ -108,13 +108,13 @@ public class LessonFragmentWaitPresenter extends LessonFragmentWaitContract.Pres
         ILVLiveConfig lvLiveConfig = new ILVLiveConfig();
         ILVLiveManager.getInstance().init(lvLiveConfig);
         // classesid is turned into a string by concatenation and used as the login identifier,
-        // with sId as the second argument.
-        ILiveLoginManager.getInstance().iLiveLogin(userInfo.getClassesid() + "", sId, new ILiveCallBack() {
+        // with userSig as the second argument.
+        ILiveLoginManager.getInstance().iLiveLogin(userInfo.getClassesid() + "", userSig, new ILiveCallBack() {
             @Override
             public void onSuccess(Object data) {
                 mView.hideDialog();
                 // roomId and the other arguments are passed to the view only on success.
-                mView.loginLiveSuccess(roomId, title, sTime, teacherData, userInfo);
+                mView.loginLiveSuccess(roomId, title, startTime, teacherData, userInfo);
             }
 
             @Override
