@@ -26,9 +26,9 @@ public interface TeacherLessonDetailContract {
 
         /**
          * All arguments are positional and mostly Strings, so callers must keep this order
-         * exactly, including schoolId before schoolId1.
+         * exactly, including the classwork counts before the homework counts.
          */
-        void lessonInfo(String lessonId, String schoolId,String schoolId1,String data, String startTime, String endTime, String teacherName,String schoolName,String classId, String className,String classCode,String subjectName,String gradeName, int statusType, int signCount);
+        void lessonInfo(String courseTitle, String time,String sectionTitle,String teacherName, String coachCount, String coursewareCount, String classworkCount,String classworkSubmitCount,String classworkCorrectCount, String homeworkCount,String homeworkSubmitCount,String homeworkCorrectCount,String className, int courseStyle, int isPrivate);
 
 
         void loadHomeworkContent(List<TeacherLessonDetailData.HomeworkList> coursewareList);

@@ -116,15 +116,15 @@ public class TeacherLessonDetailMvpActivity extends BaseMVPActivity<TeacherLesso
      * 基本信息
      */
     @Override
-    public void lessonInfo(String headlineName, String headlineTime, String classesRemind, String classesRemindAttachment, String classesBrief, String classesBriefAttachment, String homework, String homeworkAttachment, String classWork, String classWorkAttachment, String teacherLive, String teacherPlayback, String className, int courseStyle, int isJoin) {
+    public void lessonInfo(String courseTitle, String time, String sectionTitle, String teacherName, String coachCount, String coursewareCount, String classworkCount, String classworkSubmitCount, String classworkCorrectCount, String homeworkCount, String homeworkSubmitCount, String homeworkCorrectCount, String className, int courseStyle, int isPrivate) {
         // Stored because the row click listeners read courseStyle when clicked, not when built.
         // They send the value from the latest lessonInfo, e.g. 2 becomes lesson_type "2".
         this.courseStyle = courseStyle;
-        lessonTimeTv.setText(headlineTime);
+        lessonTimeTv.setText(time);
         // Fake bold is applied through the paint, so it affects only this TextView's drawing.
         lessonTimeTv.getPaint().setFakeBoldText(true);
-        lessonTitleTv.setText(headlineName);
-        lessonDescTv.setText(classesRemind);
+        lessonTitleTv.setText(courseTitle);
+        lessonDescTv.setText(sectionTitle);
         classNameTv.setText(className);
     }
 
