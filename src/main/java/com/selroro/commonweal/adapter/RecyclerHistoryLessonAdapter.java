@@ -103,6 +103,6 @@ public class RecyclerHistoryLessonAdapter extends BaseRecyclerAdapter<WaitLesson
      * The four urls arrive in the order given at the call above.
      */
     public interface OnPlaybackListener {
-        void onPlayback(String url1, String url2, String url3, String url4);
+        void onPlayback(String auxM3u8Url, String auxMp4Url, String mainM3u8Url, String mainMp4Url);
     }
 }

@@ -73,10 +73,10 @@ public class LessonHistoryFragment extends BaseMVPFragment<LessonFragmentHistory
         adapter = new RecyclerHistoryLessonAdapter(getActivity(),list,R.layout.item_history_lesson_layout);
         adapter.setOnPlaybackListener(new RecyclerHistoryLessonAdapter.OnPlaybackListener() {
             @Override
-            public void onPlayback(String mainUrl, String auxUrl,String playback,String mState) {
+            public void onPlayback(String auxM3u8Url, String auxMp4Url,String mainM3u8Url,String mainMp4Url) {
                 Map<String,String> map = new HashMap<>();
-                map.put("curriculum_aux_url",mainUrl);
-                map.put("curriculum_main_url",playback);
+                map.put("curriculum_aux_url",auxM3u8Url);
+                map.put("curriculum_main_url",mainM3u8Url);
                 ((LessonTabMvpActivity)getActivity()).startActivity(LessonPlaybackActivity.class, map, null);
             }
         });
