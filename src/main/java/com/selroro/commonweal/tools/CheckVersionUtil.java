@@ -61,19 +61,19 @@ public class CheckVersionUtil {
     private static CustomVersionDialogListener createCustomDialog(final BuildInfo buildInfo) {
         return new CustomVersionDialogListener() {
             @Override
-            public Dialog getCustomVersionDialog(final Context context1, UIData versionBundle) {
-                final Dialog baseDialog = new Dialog(context1, R.style.UpdateDialogTheme);
-                View view = LayoutInflater.from(context1).inflate(R.layout.update_build_dialog, null);
+            public Dialog getCustomVersionDialog(final Context context, UIData versionBundle) {
+                final Dialog baseDialog = new Dialog(context, R.style.UpdateDialogTheme);
+                View view = LayoutInflater.from(context).inflate(R.layout.update_build_dialog, null);
                 baseDialog.setContentView(view);
                 TextView tvBuildNum = (TextView) view.findViewById(R.id.tv_build_num);//版本号
                 View closeIv = view.findViewById(R.id.close_iv);
                 LinearLayout layout = (LinearLayout) view.findViewById(R.id.update_build_content_view);
                 if (buildInfo.getContent() != null && buildInfo.getContent().size()>0) {
                     for (int i = 0; i < buildInfo.getContent().size(); i++) {
-                        layout.addView(getContentItemView(context1, buildInfo.getContent().get(i).getContent(), i));
+                        layout.addView(getContentItemView(context, buildInfo.getContent().get(i).getContent(), i));
                     }
                 } else {
-                    layout.addView(getContentItemView(context1, "无描述内容...", 0));
+                    layout.addView(getContentItemView(context, "无描述内容...", 0));
                 }
                 tvBuildNum.setText("V" +buildInfo.getVersion() );//这里显示版本号
                 /**

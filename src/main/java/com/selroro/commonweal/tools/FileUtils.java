@@ -156,16 +156,16 @@ public class FileUtils {
     /**
      * 删除缓存的录音列表
      *
-     * @param earedRecords 录音列表路径
+     * @param recordPaths 录音列表路径
      */
-    public static void deleteListRecord(List earedRecords) {
-        for (int i = 0; i < earedRecords.size(); i++) {
-            File file = new File((String) earedRecords.get(i));
+    public static void deleteListRecord(List recordPaths) {
+        for (int i = 0; i < recordPaths.size(); i++) {
+            File file = new File((String) recordPaths.get(i));
             if (file.exists()) {
                 file.delete();
             }
         }
-        earedRecords.clear();
+        recordPaths.clear();
     }
 
     public static void deleteListRecord(File file) {

@@ -14,8 +14,8 @@ public class UserInfoManager {
      */
     public static void saveUserInfo(UserInfo userInfo) {
         Gson gson = new Gson();
-        String advertDetailStr = gson.toJson(userInfo);
-        SharedPreferencesUtil.saveData(BaseApplication.getInstance(), "UserInfo", advertDetailStr);
+        String userInfoJson = gson.toJson(userInfo);
+        SharedPreferencesUtil.saveData(BaseApplication.getInstance(), "UserInfo", userInfoJson);
     }
 
     //获取用户信息

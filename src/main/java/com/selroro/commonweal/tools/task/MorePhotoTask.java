@@ -71,15 +71,15 @@ public class MorePhotoTask {
         for (int i = task.size() - 1; i >= 0; i--) {
             Map<PhotoInfo, ScaleImageView> hashMap = task.get(i);
             Set<PhotoInfo> set = hashMap.keySet();
-            PhotoInfo mObj = null;
+            PhotoInfo queuedPhoto = null;
             ScaleImageView imageViewItem = null;
-            // Each map holds exactly one entry, so the loop leaves that entry in mObj and
+            // Each map holds exactly one entry, so the loop leaves that entry in queuedPhoto and
             // imageViewItem.
             for (PhotoInfo item : set) {
-                mObj = item;
+                queuedPhoto = item;
                 imageViewItem = hashMap.get(item);
             }
-            if (TextUtils.equals(photoItem.getPhotoUrl(), mObj.getPhotoUrl())) {
+            if (TextUtils.equals(photoItem.getPhotoUrl(), queuedPhoto.getPhotoUrl())) {
                 task.remove(i);
 
                 startTask(imageViewItem, photoItem, true);
@@ -265,14 +265,14 @@ public class MorePhotoTask {
         if (currentTask < MAX_TASK && task.size() > 0) {
             Map<PhotoInfo, ScaleImageView> hashMap = task.getFirst();
             Set<PhotoInfo> set = hashMap.keySet();
-            PhotoInfo mObj = null;
+            PhotoInfo queuedPhoto = null;
             ScaleImageView imageViewItem = null;
             for (PhotoInfo item : set) {
-                mObj = item;
+                queuedPhoto = item;
                 imageViewItem = hashMap.get(item);
             }
             task.removeFirst();
-            startTask(imageViewItem, mObj, false);
+            startTask(imageViewItem, queuedPhoto, false);
         }
     }
 

@@ -31,12 +31,12 @@ public class AudioDownloadHandler {
     }
     
     public static void downloadFile(final String fileUrl , final String audioId,final OnAudioDownloadListener listener) throws Exception{
-        Retrofit retrofitLogo = new Retrofit.Builder().baseUrl(System.getProperty("commonweal.server", "http://img.example/")).build();
-        RequestAPI logoapi = retrofitLogo.create(RequestAPI.class);
-        Call<ResponseBody> logoCall = logoapi.downloadFileForUrl(fileUrl);
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(System.getProperty("commonweal.server", "http://img.example/")).build();
+        RequestAPI api = retrofit.create(RequestAPI.class);
+        Call<ResponseBody> downloadCall = api.downloadFileForUrl(fileUrl);
         // Returns immediately; the outcome only reaches the listener. A null listener gets no
         // callbacks.
-        logoCall.enqueue(new Callback<ResponseBody>() {
+        downloadCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
