@@ -571,8 +571,8 @@ public class HiCamera implements Serializable {
 
 						if (mVideoPlayProperty != null && mVideoPlayProperty.isRecording) {
 
-							FrameData fra= new FrameData(frameData, netBufSize);
-							mRecordFrameQueue.addLast(fra);
+							FrameData frame= new FrameData(frameData, netBufSize);
+							mRecordFrameQueue.addLast(frame);
 						}
 
 						if (mVideoPlayProperty != null && receiveChannel == 2) {
@@ -759,8 +759,8 @@ public class HiCamera implements Serializable {
 			head.u32AVFrameLen = buf.length;
 			head.u32AVFramePTS = timestamp >0 ? timestamp : 0;
 			head.u32VFrameType = frameType;
-			FrameData fra = new FrameData(head, buf, head.u32AVFrameLen);
-			mRecordFrameQueue.addLast(fra);
+			FrameData frame = new FrameData(head, buf, head.u32AVFrameLen);
+			mRecordFrameQueue.addLast(frame);
 		}
 
 		@Override
@@ -956,12 +956,12 @@ public class HiCamera implements Serializable {
 					sleep(33);
 					continue;
 				}
-				FrameData fm = mRecordFrameQueue.removeHead();
+				FrameData frame = mRecordFrameQueue.removeHead();
 				
-				if (fm == null)
+				if (frame == null)
 					continue;
 				if (!iskeyframe) {
-					if (fm.isIFrame()) {
+					if (frame.isIFrame()) {
 						iskeyframe = true;
 						if (mCameraPlayStateCallback != null) {
 
@@ -976,19 +976,19 @@ public class HiCamera implements Serializable {
 				
 				int type;
 
-				if (fm.getFrameFlag() == 1178687560) {
+				if (frame.getFrameFlag() == 1178687560) {
 					type = 2;
-					HiLog.e("rame.getFrameFlag()" + fm.getTimeStamp()+"::::"+fm.getFrmSize()+"::::"+type);
+					HiLog.e("rame.getFrameFlag()" + frame.getTimeStamp()+"::::"+frame.getFrmSize()+"::::"+type);
 
-				} else if (fm.getFrameFlag() == 1180063816) {
-					type = fm.isIFrame() ? 0 : 1;
+				} else if (frame.getFrameFlag() == 1180063816) {
+					type = frame.isIFrame() ? 0 : 1;
 
 				} else {
 					continue;
 				}
 					
 					
-					EncMp4.HIEncMp4write(handle[0], fm.frmData, fm.getFrmSize(),  type, fm.getTimeStamp());
+					EncMp4.HIEncMp4write(handle[0], frame.frmData, frame.getFrmSize(),  type, frame.getTimeStamp());
 
 			}			
 			
@@ -1089,16 +1089,16 @@ public class HiCamera implements Serializable {
 								
 								HiLog.e("checkTransparent:"+ TransparentRecvlen+ ":data:"+bytTransparentRecv.length);
 								
-								byte [] testone=new byte[1000];
-								byte [] testtwo=new byte[1000];
+								byte [] firstPart=new byte[1000];
+								byte [] secondPart=new byte[1000];
 								
-								System.arraycopy(bytTransparentRecv, 0, testone, 0, 992);
+								System.arraycopy(bytTransparentRecv, 0, firstPart, 0, 992);
 								
-								System.arraycopy(bytTransparentRecv, 992, testtwo, 0, 615);
+								System.arraycopy(bytTransparentRecv, 992, secondPart, 0, 615);
 								
-								HiLog.e(""+Packet.getHex(testone, 992));		
+								HiLog.e(""+Packet.getHex(firstPart, 992));		
 							
-								HiLog.e(""+Packet.getHex(testtwo, 615));	
+								HiLog.e(""+Packet.getHex(secondPart, 615));	
 								
 								callbackReceiveIOCtrl(16736, bytTransparentRecv, 0);
 								

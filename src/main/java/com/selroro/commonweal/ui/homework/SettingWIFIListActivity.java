@@ -101,27 +101,27 @@ public class SettingWIFIListActivity extends BaseActivity {
                         wifiList.clear();
                         // At least 40 bytes are needed: the 4-byte count plus one 36-byte entry.
                         if (nAPNumber > 0 && result.length >= 40) {
-                            String mString = "";
+                            String apName = "";
                             // Stops early if the count claims more entries than the buffer holds.
                             // With an nSize of 36, entry 1 starts at 40 and its EncType byte is at
                             // 75.
                             for (int i = 0; i < nAPNumber && 4 + i * nSize + 36 <= result.length; i++) {
-                                byte[] nbb = new byte[32];
-                                System.arraycopy(result, 4 + i * nSize, nbb, 0,32);
-                                byte strNmae = result[4 + i * nSize + 32];
+                                byte[] ssidBytes = new byte[32];
+                                System.arraycopy(result, 4 + i * nSize, ssidBytes, 0,32);
+                                byte signal = result[4 + i * nSize + 32];
                                 byte nQuality = result[4 + i * nSize + 33];
                                 byte Mode = result[4 + i * nSize + 34];
                                 byte EncType = result[4 + i * nSize + 35];
 
                                 try {
-                                    mString = new String(nbb, "UTF-8");
+                                    apName = new String(ssidBytes, "UTF-8");
                                 } catch (UnsupportedEncodingException e) {
                                     e.printStackTrace();
                                 }
                                 // Skips the connected network and any name longer than 32 bytes
                                 // once trimmed. The stored SSID is the trimmed bytes.
-                                if (!mString.equals(ssid) && mString.trim().getBytes().length <= 32) {
-                                    wifiList.add(new VelreViaDefines.SWifiAp(mString.trim().getBytes(), strNmae,nQuality, Mode, EncType));
+                                if (!apName.equals(ssid) && apName.trim().getBytes().length <= 32) {
+                                    wifiList.add(new VelreViaDefines.SWifiAp(apName.trim().getBytes(), signal,nQuality, Mode, EncType));
                                 }
                             }
                         }
