@@ -880,10 +880,10 @@ public class CorrectingControlFragment {
         // 1 = 上传中
         info.uploadStatus = 1;
         File voiceFile = info.audioFile;
-        String voiceSize = info.duration;
+        String duration = info.duration;
         Map<String, RequestBody> params = new HashMap<>();
-        RequestBody voiceSizeBody = convertToRequestBody(voiceSize);
-        params.put("duration", voiceSizeBody);
+        RequestBody durationBody = convertToRequestBody(duration);
+        params.put("duration", durationBody);
         MultipartBody.Part voiceFileBody = voiceFilesToMultipartBodyParts(voiceFile);
         // User type 3 posts to the "teacher" route; every other user type posts to
         // "schoolteacher".

@@ -112,12 +112,12 @@ public class CorrectingMvpActivity extends BaseMVPActivity<CorrectingPresenter, 
 
     private void setScreenView() {
         statusHeight = AppUtils.ScreenUtil.getStatusHeight(this);
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) backView.getLayoutParams();
+        RelativeLayout.LayoutParams backParams = (RelativeLayout.LayoutParams) backView.getLayoutParams();
         // Moves the back and submit buttons below the status bar, to status height plus 8dp from
         // the top.
-        layoutParams.setMargins(AppUtils.ScreenUtil.dp2px(this, 8.0F), statusHeight + AppUtils.ScreenUtil.dp2px(this, 8.0F), 0, 0);
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) submitView.getLayoutParams();
-        layoutParams2.setMargins(0, statusHeight + AppUtils.ScreenUtil.dp2px(this, 8.0F), AppUtils.ScreenUtil.dp2px(CorrectingMvpActivity.this, 8.0F), 0);
+        backParams.setMargins(AppUtils.ScreenUtil.dp2px(this, 8.0F), statusHeight + AppUtils.ScreenUtil.dp2px(this, 8.0F), 0, 0);
+        RelativeLayout.LayoutParams submitParams = (RelativeLayout.LayoutParams) submitView.getLayoutParams();
+        submitParams.setMargins(0, statusHeight + AppUtils.ScreenUtil.dp2px(this, 8.0F), AppUtils.ScreenUtil.dp2px(CorrectingMvpActivity.this, 8.0F), 0);
 
     }
 
