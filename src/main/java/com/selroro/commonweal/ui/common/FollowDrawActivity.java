@@ -154,8 +154,8 @@ public class FollowDrawActivity extends BaseActivity {
 			public void onStopTrackingTouch(SeekBar seekBar) {
 				drawTask.setProgressDialogHint("正在加载图片");
 				// On release, load the image under the thumb in seek-bar mode.
-				int mykey = seekBar.getProgress();
-				itemImageLoad(mykey, true);
+				int progress = seekBar.getProgress();
+				itemImageLoad(progress, true);
 				isSeekBarSlide = false;
 			}
 		});

@@ -310,9 +310,9 @@ public class HomeWorkCommitActivity extends BaseActivity {
             results.addAll(mSelectPath);
             Bundle bundle = new Bundle();
             bundle.putStringArrayList("caeraList", results);
-            Intent caerIntent = new Intent(this, PictureCorpActivity.class);
-            caerIntent.putExtras(bundle);
-            startActivityForResult(caerIntent, 5);
+            Intent cropIntent = new Intent(this, PictureCorpActivity.class);
+            cropIntent.putExtras(bundle);
+            startActivityForResult(cropIntent, 5);
         }
         //图片裁剪返回
         if (requestCode == 5 && resultCode == RESULT_OK) {

@@ -164,10 +164,10 @@ public class GotoLeaveActivity extends BaseActivity {
             return;
         }
         showProgressDialog();
-        RequestAPI apiService1 = (RequestAPI) HttpManager.getInstance().getRequest(RequestAPI.class);
+        RequestAPI api = (RequestAPI) HttpManager.getInstance().getRequest(RequestAPI.class);
         // Arguments go in the order class, section, class-section, reason. The two section ids are
         // easy to swap.
-        HttpAppendUtils.appendParam(apiService1.commitLeave(classId, sectionId, classSectionId, leaveReasonEt.getText().toString()), new HttpResultSubscriber<HomeWorkBean>() {
+        HttpAppendUtils.appendParam(api.commitLeave(classId, sectionId, classSectionId, leaveReasonEt.getText().toString()), new HttpResultSubscriber<HomeWorkBean>() {
             @Override
             public void onSuccess(HomeWorkBean data) {
                 dismissProgressDialog();

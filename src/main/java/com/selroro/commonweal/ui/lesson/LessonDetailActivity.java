@@ -152,10 +152,10 @@ public class LessonDetailActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.upload_homework_tv:
-                Intent intent2 = new Intent(LessonDetailActivity.this,HomeWorkCommitActivity.class);
-                intent2.putExtra("student_homework_id",homeWrokId);
-                intent2.putExtra("class_id",classId);
-                startActivity(intent2);
+                Intent commitIntent = new Intent(LessonDetailActivity.this,HomeWorkCommitActivity.class);
+                commitIntent.putExtra("student_homework_id",homeWrokId);
+                commitIntent.putExtra("class_id",classId);
+                startActivity(commitIntent);
                 break;
         }
     }

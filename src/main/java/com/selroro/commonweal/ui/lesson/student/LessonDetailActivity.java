@@ -261,7 +261,7 @@ public class LessonDetailActivity extends BaseMVPActivity<StudentLessonDetailPre
     }
 
     @Override
-    public void loadFail(int foot, String s) {
+    public void loadFail(int errorCode, String errorDetail) {
 
     }
 
