@@ -272,7 +272,7 @@ public interface RequestAPI {
 
     //TODO 根据班级获取课程
     @GET("/student/course_section_list")
-    Observable<ResponseEntity<ArrayList<LessonInfo>>> stuSectionList(@Query("user_type") String school_type,
+    Observable<ResponseEntity<ArrayList<LessonInfo>>> stuSectionList(@Query("user_type") String user_type,
                                                                      @Query("list_type") String list_type,
                                                                      @Query("classesid") String classesid,
                                                                      @Query("lastid") String lastid);
