@@ -89,10 +89,10 @@ public class SchoolServer {
     static class Req {
         String path, base, fileName;
         byte[] file;
-        final Map<String, String> p = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
 
         String get(String k) {
-            return p.get(k);
+            return params.get(k);
         }
     }
 
@@ -241,7 +241,7 @@ public class SchoolServer {
             form(body.toString("UTF-8"), r, true);
         }
         form(x.getRequestURI().getRawQuery(), r, false);
-        r.p.replaceAll((k, v) -> v.replace(r.base, HOST));
+        r.params.replaceAll((k, v) -> v.replace(r.base, HOST));
     }
 
     private static void form(String s, Req r, boolean replace) throws IOException {
@@ -250,7 +250,7 @@ public class SchoolServer {
             int i = kv.indexOf('=');
             String k = URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8");
             String v = i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8");
-            if (replace) r.p.put(k, v); else r.p.putIfAbsent(k, v);
+            if (replace) r.params.put(k, v); else r.params.putIfAbsent(k, v);
         }
     }
 
@@ -266,7 +266,7 @@ public class SchoolServer {
                 r.file = value;
                 r.fileName = f.group(1);
             } else {
-                r.p.put(n.group(1), new String(value, StandardCharsets.UTF_8));
+                r.params.put(n.group(1), new String(value, StandardCharsets.UTF_8));
             }
         }
     }
@@ -279,7 +279,7 @@ public class SchoolServer {
             case "/schoolteacher/login": {
                 JsonObject u = one("users", "umobile", r.get("umobile"));
                 if (u == null) throw new Err(806, "用户不存在");
-                if (!s(u, "password").equalsIgnoreCase(nz(r.get("password")))) throw new Err(802, "密码错误");
+                if (!s(u, "password").equalsIgnoreCase(orEmpty(r.get("password")))) throw new Err(802, "密码错误");
                 return session(u);
             }
             case "/schoolteacher/sms_send":
@@ -306,21 +306,21 @@ public class SchoolServer {
                 if (one("users", "umobile", phone(r)) != null) throw new Err(803, "用户已存在或已绑定");
                 checkSms(r.get("umobile"), r.get("captcha"), true);
                 need("classes", "classesid", r.get("classesid"), "班级");
-                JsonObject u = o("uid", next(), "user_type", 2, "password", nz(r.get("password")), "classes", arr(r.get("classesid")));
+                JsonObject u = o("uid", next(), "user_type", 2, "password", orEmpty(r.get("password")), "classes", arr(r.get("classesid")));
                 for (String k : new String[]{"umobile", "classesid", "sname", "genderid", "birthday", "father_mobile", "mother_mobile", "schoolid"}) {
                     u.addProperty(k, r.get(k));
                 }
                 // registration sends the birthday as "yyyy-MM-dd"; every reply carries unix seconds
-                if (nz(r.get("birthday")).matches("\\d{4}-\\d{2}-\\d{2}")) {
+                if (orEmpty(r.get("birthday")).matches("\\d{4}-\\d{2}-\\d{2}")) {
                     u.addProperty("birthday", "" + LocalDate.parse(r.get("birthday")).atStartOfDay(ZoneOffset.UTC).toEpochSecond());
                 }
-                t("users").add(u);
+                table("users").add(u);
                 return session(u);
             }
             case "/version/get":
-                return version(nz(r.get("last_version")));
+                return version(orEmpty(r.get("last_version")));
             case "/school/list":
-                return t("schools");
+                return table("schools");
             case "/classes/list":
                 return classes(c -> eq(c, "schoolid", r.get("schoolid")), null);
 
@@ -393,19 +393,19 @@ public class SchoolServer {
                 return allLessons(me(r));
             case "/v1_1/schoolteacher/update_join_num": {
                 JsonObject l = lesson(me(r, 6), r.get("classessectionid"));
-                if (!nz(r.get("join_num")).matches("\\d{1,5}")) throw new Err(1, "人数不正确");
+                if (!orEmpty(r.get("join_num")).matches("\\d{1,5}")) throw new Err(1, "人数不正确");
                 l.addProperty("join_num", r.get("join_num"));
                 return o("classessectionid", s(l, "classessectionid"), "join_num", r.get("join_num"));
             }
             case "/v1_1/schoolteacher/get_evaluate":
                 me(r, 6);
-                return t("evaluate_tags");
+                return table("evaluate_tags");
             case "/v1_1/schoolteacher/evaluate":
                 return evaluate(lesson(me(r, 6), r.get("classessectionid")), r);
 
             // homework
             case "/schoolteacher/homework_list":
-                if (r.p.containsKey("classesid")) return classHomework(me(r, 6), r.get("classeshomeworkid"));
+                if (r.params.containsKey("classesid")) return classHomework(me(r, 6), r.get("classeshomeworkid"));
             case "/teacher/homework_list":
             case "/student/homework_list":
                 return correctList(me(r, 3, 6), r.get("classeshomeworkid"));
@@ -493,14 +493,14 @@ public class SchoolServer {
 
     /** The caller by its token; with types, the caller must be one of them (2 student, 3 teacher, 6 class teacher). */
     private JsonObject me(Req r, int... types) {
-        JsonObject u = one("users", "uid", tokens.get(nz(r.get("token"))));
+        JsonObject u = one("users", "uid", tokens.get(orEmpty(r.get("token"))));
         if (u == null) throw new Err(10004, "token不存在，请重新登陆");
         if (types.length > 0 && Arrays.stream(types).noneMatch(t -> t == type(u))) throw new Err(9999, "非法用户");
         return u;
     }
 
     private static String phone(Req r) {
-        if (!nz(r.get("umobile")).matches("1\\d{10}")) throw new Err(10020, "手机号码格式错误");
+        if (!orEmpty(r.get("umobile")).matches("1\\d{10}")) throw new Err(10020, "手机号码格式错误");
         return r.get("umobile");
     }
 
@@ -508,7 +508,7 @@ public class SchoolServer {
         String phone = phone(r);
         boolean exists = one("users", "umobile", phone) != null;
         if ("reg".equals(r.get("type"))) {
-            if (!nz(r.get("img_code")).toLowerCase().equals(imageCodes.get(phone))) throw new Err(10030, "图片验证码错误");
+            if (!orEmpty(r.get("img_code")).toLowerCase().equals(imageCodes.get(phone))) throw new Err(10030, "图片验证码错误");
             if (exists) throw new Err(803, "用户已存在或已绑定");
         } else if (!exists) {
             throw new Err(806, "用户不存在");
@@ -529,7 +529,7 @@ public class SchoolServer {
     }
 
     private Object changePassword(JsonObject u, String old, String password) {
-        if (!s(u, "password").equalsIgnoreCase(nz(old))) throw new Err(802, "密码错误");
+        if (!s(u, "password").equalsIgnoreCase(orEmpty(old))) throw new Err(802, "密码错误");
         return setPassword(u, password);
     }
 
@@ -651,7 +651,7 @@ public class SchoolServer {
     private boolean inClass(JsonObject u, String cid) {
         switch (type(u)) {
             case 2:
-                return u.getAsJsonArray("classes").contains(new JsonPrimitive(nz(cid)));
+                return u.getAsJsonArray("classes").contains(new JsonPrimitive(orEmpty(cid)));
             case 6:
                 return eq(one("classes", "classesid", cid), "schoolteacheruid", uid(u));
             default:
@@ -695,11 +695,11 @@ public class SchoolServer {
 
     /** list_type: class teacher 4 open / 3 finished; student 1 open / 2 finished; teacher 1 all / 2 to correct. */
     private Object lessonList(JsonObject u, Req r) {
-        String type = nz(r.get("list_type")), cid = r.get("classesid"), sid = r.get("schoolid");
+        String type = orEmpty(r.get("list_type")), cid = r.get("classesid"), sid = r.get("schoolid");
         boolean finished = type.equals(type(u) == 6 ? "3" : "2");
         Predicate<JsonObject> f = type(u) == 3 ? l -> !type.equals("2") || tally(l, null, null)[3] > 0 : l -> (coach(l) == 4) == finished;
         List<JsonObject> page = lessons(u, l -> f.test(l) && (empty(cid) || eq(l, "classesid", cid))
-                && (empty(sid) || eq(one("classes", "classesid", s(l, "classesid")), "schoolid", sid)), type(u) != 3 && !finished, nz(r.get("lastid")));
+                && (empty(sid) || eq(one("classes", "classesid", s(l, "classesid")), "schoolid", sid)), type(u) != 3 && !finished, orEmpty(r.get("lastid")));
         return page.isEmpty() ? null : arr(page.stream().map(l -> lessonInfo(l, u)));
     }
 
@@ -784,7 +784,7 @@ public class SchoolServer {
         int star = (int) lng(r.get("star"));
         if (star < 1 || star > 5) throw new Err(1, "请选择星级");
         JsonArray names = new JsonArray();
-        for (String id : nz(r.get("evaluate")).split(",")) {
+        for (String id : orEmpty(r.get("evaluate")).split(",")) {
             JsonObject tag = one("evaluate_tags", "eva_id", id);
             if (tag != null) names.add(s(tag, "name"));
         }
@@ -805,7 +805,7 @@ public class SchoolServer {
         List<JsonObject> found = all("student_homework", x -> eq(x, "classeshomeworkid", hwid) && eq(x, "studentid", student));
         if (found.isEmpty() && create) {
             JsonObject rec = o("studenthomeworkid", next(), "classeshomeworkid", hwid, "studentid", student, "status", "1", "score", "", "imgs", new JsonArray());
-            t("student_homework").add(rec);
+            table("student_homework").add(rec);
             return rec;
         }
         return found.isEmpty() ? null : found.get(0);
@@ -897,12 +897,12 @@ public class SchoolServer {
         JsonObject h = need("homework", "classeshomeworkid", r.get("classeshomeworkid"), "作业");
         lesson(u, s(h, "classessectionid"));
         JsonArray imgs = new JsonArray();
-        for (JsonElement e : new JsonParser().parse(nz(r.get("imgs"))).getAsJsonArray()) {
+        for (JsonElement e : new JsonParser().parse(orEmpty(r.get("imgs"))).getAsJsonArray()) {
             JsonObject p = e.getAsJsonObject();
             imgs.add(o("picid", next(), "picurl", s(p, "url"), "picw", p.get("w"), "pich", p.get("h"), "ctime", "" + now()));
         }
         if (imgs.size() == 0) throw new Err(1, "请选择图片");
-        t("student_homework").add(o("studenthomeworkid", next(), "classeshomeworkid", s(h, "classeshomeworkid"), "studentid", "", "classesid", r.get("classesid"),
+        table("student_homework").add(o("studenthomeworkid", next(), "classeshomeworkid", s(h, "classeshomeworkid"), "studentid", "", "classesid", r.get("classesid"),
                 "status", "4", "score", "", "student_homework_type", "2", "imgs", imgs));
         return null;
     }
@@ -915,7 +915,7 @@ public class SchoolServer {
         int[] wh = size(r.file);
         JsonObject pic = o("picid", next(), "picurl", url, "picw", wh[0], "pich", wh[1], "photo_time", photoTime, "ctime", "" + now());
         rec.getAsJsonArray("imgs").add(pic);
-        rec.addProperty("student_homework_type", nz(r.get("student_homework_type")));
+        rec.addProperty("student_homework_type", orEmpty(r.get("student_homework_type")));
         rec.addProperty("status", "1".equals(r.get("student_homework_type")) ? "3" : "4");
         JsonObject o = copy(pic);
         o.addProperty("studenthomeworkid", s(rec, "studenthomeworkid"));
@@ -943,7 +943,7 @@ public class SchoolServer {
         }
         JsonElement location = empty(r.get("location")) ? null : new JsonParser().parse(r.get("location"));
         JsonObject talk = o("talkid", next(), "url", store(r), "duration", duration, "location", location);
-        t("talks").add(talk);
+        table("talks").add(talk);
         if (pic != null) {
             if (!pic[1].has("talks")) pic[1].add("talks", new JsonArray());
             pic[1].getAsJsonArray("talks").add(s(talk, "talkid"));
@@ -958,7 +958,7 @@ public class SchoolServer {
         if (empty(r.get("reason"))) throw new Err(1, "请填写请假原因");
         if (coach(l) == 4) throw new Err(1, "课程已结束");
         if (!all("leaves", x -> eq(x, "classessectionid", s(l, "classessectionid")) && in(s(x, "status"), "1", "3")).isEmpty()) throw new Err(1, "该课程已请假");
-        t("leaves").add(o("leaveid", next(), "uid", uid(u), "classessectionid", s(l, "classessectionid"), "classesid", s(l, "classesid"), "sectionid", s(l, "sectionid"),
+        table("leaves").add(o("leaveid", next(), "uid", uid(u), "classessectionid", s(l, "classessectionid"), "classesid", s(l, "classesid"), "sectionid", s(l, "sectionid"),
                 "reason", r.get("reason"), "status", "1", "reply", "", "ctime", "" + now()));
         return null;
     }
@@ -995,12 +995,12 @@ public class SchoolServer {
 
     // ---------------------------------------------------------------- JSON helpers
 
-    private JsonArray t(String table) {
+    private JsonArray table(String table) {
         return db.getAsJsonArray(table);
     }
 
     private List<JsonObject> all(String table, Predicate<JsonObject> f) {
-        return stream(t(table)).map(JsonElement::getAsJsonObject).filter(f).collect(Collectors.toList());
+        return stream(table(table)).map(JsonElement::getAsJsonObject).filter(f).collect(Collectors.toList());
     }
 
     private JsonObject one(String table, String key, String value) {
@@ -1099,7 +1099,7 @@ public class SchoolServer {
         return s == null || s.isEmpty();
     }
 
-    static String nz(String s) {
+    static String orEmpty(String s) {
         return s == null ? "" : s;
     }
 
