@@ -36,7 +36,7 @@ public class CheckVersionUtil {
     public static void updateVersion(final Context context){
         //获取当前版本名
         final String currentName = AppUtils.AppInfoUtil.getVersionName(context);
-        HttpAppendUtils.appendParam(((RequestAPI) HttpManager.getInstance().getRequest(RequestAPI.class)).getVersion(currentName),
+        HttpAppendUtils.appendParam(HttpManager.getInstance().getRequest(RequestAPI.class).getVersion(currentName),
                 new HttpResultSubscriber<BuildInfo>() {
                     @Override
                     public void onSuccess(final BuildInfo buildInfo) {

@@ -107,7 +107,7 @@ public class ChangeStuGenderActivity extends BaseActivity{
         genderId = checkboxFemale.isSelected() ? "1" : "0";
         showProgressDialog();
 
-        RequestAPI callApi = (RequestAPI) HttpManager.getInstance().getRequest(RequestAPI.class);
+        RequestAPI callApi = HttpManager.getInstance().getRequest(RequestAPI.class);
         HttpAppendUtils.appendParam(callApi.stuChangeInfo(UserInfoManager.getUserInfo().getUser_type()+"","","","",genderId,"","","",""), new HttpResultSubscriber() {
             @Override
             public void onSuccess(Object data) {

@@ -182,7 +182,7 @@ public class ClassSearchActivity extends BaseActivity {
         HttpManager manager = HttpManager.getInstance();
         if (!TextUtils.isEmpty(posData)) {
             if ((UserInfoManager.getUserInfo() != null) && (UserInfoManager.getUserInfo().getUser_type() == 3)) {
-                HttpAppendUtils.appendParam(((RequestAPI) manager.getRequest(RequestAPI.class)).teacherGetClassAction(UserInfoManager.getUserInfo().getUser_type() + "", schoolid), new HttpResultSubscriber<ArrayList<ClassInfoData>>() {
+                HttpAppendUtils.appendParam(manager.getRequest(RequestAPI.class).teacherGetClassAction(UserInfoManager.getUserInfo().getUser_type() + "", schoolid), new HttpResultSubscriber<ArrayList<ClassInfoData>>() {
                     @Override
                     public void onSuccess(ArrayList<ClassInfoData> classInfoDatas) {
                         // finishRefresh runs on success and on error alike, so the pull-to-refresh
@@ -203,7 +203,7 @@ public class ClassSearchActivity extends BaseActivity {
             } else if ((UserInfoManager.getUserInfo() != null) && (UserInfoManager.getUserInfo().getUser_type() == 2)) {
                 if (TextUtils.equals(posData, StudentLessonListActivity.class.getName())) {
                     // Here the user-type argument is fixed as "2" and schoolid is not sent.
-                    HttpAppendUtils.appendParam(((RequestAPI) manager.getRequest(RequestAPI.class)).stuGetClassListAction("2"), new HttpResultSubscriber<ArrayList<ClassInfoData>>() {
+                    HttpAppendUtils.appendParam(manager.getRequest(RequestAPI.class).stuGetClassListAction("2"), new HttpResultSubscriber<ArrayList<ClassInfoData>>() {
                         @Override
                         public void onSuccess(ArrayList<ClassInfoData> classInfoDatas) {
                             refreshLayout.finishRefresh();
@@ -220,7 +220,7 @@ public class ClassSearchActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    HttpAppendUtils.appendParam(((RequestAPI) manager.getRequest(RequestAPI.class)).stuGetClassAction(schoolid), new HttpResultSubscriber<ArrayList<ClassInfoData>>() {
+                    HttpAppendUtils.appendParam(manager.getRequest(RequestAPI.class).stuGetClassAction(schoolid), new HttpResultSubscriber<ArrayList<ClassInfoData>>() {
                         @Override
                         public void onSuccess(ArrayList<ClassInfoData> classInfoDatas) {
                             refreshLayout.finishRefresh();
@@ -238,7 +238,7 @@ public class ClassSearchActivity extends BaseActivity {
                     });
                 }
             } else {
-                HttpAppendUtils.appendParam(((RequestAPI) manager.getRequest(RequestAPI.class)).stuGetClassAction(schoolid), new HttpResultSubscriber<ArrayList<ClassInfoData>>() {
+                HttpAppendUtils.appendParam(manager.getRequest(RequestAPI.class).stuGetClassAction(schoolid), new HttpResultSubscriber<ArrayList<ClassInfoData>>() {
                     @Override
                     public void onSuccess(ArrayList<ClassInfoData> classInfoDatas) {
                         refreshLayout.finishRefresh();
@@ -256,7 +256,7 @@ public class ClassSearchActivity extends BaseActivity {
                 });
             }
         } else {
-            HttpAppendUtils.appendParam(((RequestAPI) manager.getRequest(RequestAPI.class)).stuGetClassAction(schoolid), new HttpResultSubscriber<ArrayList<ClassInfoData>>() {
+            HttpAppendUtils.appendParam(manager.getRequest(RequestAPI.class).stuGetClassAction(schoolid), new HttpResultSubscriber<ArrayList<ClassInfoData>>() {
                 @Override
                 public void onSuccess(ArrayList<ClassInfoData> classInfoDatas) {
                     refreshLayout.finishRefresh();
@@ -283,7 +283,7 @@ public class ClassSearchActivity extends BaseActivity {
     public void commitClassInfo(String classId) {
         showProgressDialog();
 
-        RequestAPI callApi = (RequestAPI) HttpManager.getInstance().getRequest(RequestAPI.class);
+        RequestAPI callApi = HttpManager.getInstance().getRequest(RequestAPI.class);
         HttpAppendUtils.appendParam(callApi.stuChangeInfo(UserInfoManager.getUserInfo().getUser_type()+"",classId,"","","","","","",""), new HttpResultSubscriber() {
             @Override
             public void onSuccess(Object data) {
@@ -306,7 +306,7 @@ public class ClassSearchActivity extends BaseActivity {
     public void commitSchoolAndClassInfo(String schoolId, String classId) {
         showProgressDialog();
 
-        RequestAPI callApi = (RequestAPI) HttpManager.getInstance().getRequest(RequestAPI.class);
+        RequestAPI callApi = HttpManager.getInstance().getRequest(RequestAPI.class);
         // The class id goes in the second argument and the school id in the ninth.
         HttpAppendUtils.appendParam(callApi.stuChangeInfo(UserInfoManager.getUserInfo().getUser_type()+"",classId,"","","","","","",schoolId), new HttpResultSubscriber() {
             @Override

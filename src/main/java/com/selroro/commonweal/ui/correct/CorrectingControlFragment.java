@@ -888,7 +888,7 @@ public class CorrectingControlFragment {
         // User type 3 posts to the "teacher" route; every other user type posts to
         // "schoolteacher".
         String type = UserInfoManager.getUserInfo().getUser_type() == 3 ? "teacher" : "schoolteacher";
-        HttpAppendUtils.appendParam(((RequestAPI) HttpManager.getInstance().getRequest(RequestAPI.class)).teacherCorrectVoiceUpload(type, params, voiceFileBody), new HttpResultSubscriber<TalkInfo>() {
+        HttpAppendUtils.appendParam(HttpManager.getInstance().getRequest(RequestAPI.class).teacherCorrectVoiceUpload(type, params, voiceFileBody), new HttpResultSubscriber<TalkInfo>() {
             @Override
             public void onSuccess(TalkInfo talkInfo) {
                 Log.e("voice", "success");

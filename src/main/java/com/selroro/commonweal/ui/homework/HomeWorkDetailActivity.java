@@ -73,7 +73,7 @@ public class HomeWorkDetailActivity extends BaseActivity {
 
     public void loadData() {
         showProgressDialog();
-        RequestAPI requestAPI = (RequestAPI) HttpManager.getInstance().getRequest(RequestAPI.class);
+        RequestAPI requestAPI = HttpManager.getInstance().getRequest(RequestAPI.class);
         HttpAppendUtils.appendParam(requestAPI.getHomeworkDetail(studentHomeWorkId), new HttpResultSubscriber<HomeWorkDetailBean>() {
             @Override
             public void onSuccess(HomeWorkDetailBean mHttpResult) {

@@ -114,7 +114,7 @@ public class HomeWorkListActivity extends BaseActivity {
      */
     public void loadData(final String page) {
         showProgressDialog();
-        RequestAPI requestAPI = (RequestAPI) HttpManager.getInstance().getRequest(RequestAPI.class);
+        RequestAPI requestAPI = HttpManager.getInstance().getRequest(RequestAPI.class);
         HttpAppendUtils.appendParam(requestAPI.getHomeworkList(homeworkId, classId), new HttpResultSubscriber<HomeWorkBean>() {
             @Override
             public void onSuccess(HomeWorkBean mHttpResult) {

@@ -164,7 +164,7 @@ public class GotoLeaveActivity extends BaseActivity {
             return;
         }
         showProgressDialog();
-        RequestAPI api = (RequestAPI) HttpManager.getInstance().getRequest(RequestAPI.class);
+        RequestAPI api = HttpManager.getInstance().getRequest(RequestAPI.class);
         // Arguments go in the order class, section, class-section, reason. The two section ids are
         // easy to swap.
         HttpAppendUtils.appendParam(api.commitLeave(classId, sectionId, classSectionId, leaveReasonEt.getText().toString()), new HttpResultSubscriber<HomeWorkBean>() {

@@ -210,9 +210,9 @@ public class ClassesLessonListActivity extends BaseActivity {
             }
         };
         // The class list is requested using the user type, sent as a string.
-        HttpAppendUtils.appendParam(((RequestAPI) HttpManager.getInstance()
+        HttpAppendUtils.appendParam(HttpManager.getInstance()
                 .getRequest(RequestAPI
-                .class)).getClassList(UserInfoManager.getUserInfo().getUser_type() + ""), subscriber);
+                .class).getClassList(UserInfoManager.getUserInfo().getUser_type() + ""), subscriber);
     }
 
     private void createdFragment() {
@@ -290,8 +290,8 @@ public class ClassesLessonListActivity extends BaseActivity {
      * 加载侧边栏内容
      */
     public void initDrawerLayout() {
-        HttpAppendUtils.appendParam(((RequestAPI) HttpManager.getInstance().getRequest
-                (RequestAPI.class)).classesInformation("1"), new HttpResultSubscriber<UserInfo>() {
+        HttpAppendUtils.appendParam(HttpManager.getInstance().getRequest
+                (RequestAPI.class).classesInformation("1"), new HttpResultSubscriber<UserInfo>() {
             @Override
             public void onSuccess(UserInfo info) {
                 dismissProgressDialog();

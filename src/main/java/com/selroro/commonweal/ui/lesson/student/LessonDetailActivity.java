@@ -414,7 +414,7 @@ public class LessonDetailActivity extends BaseMVPActivity<StudentLessonDetailPre
 
         // On success the event carries the stuHomeworkId field as it is when the response arrives.
         // resultRefresh on this activity receives the same event and reloads the lesson.
-        HttpAppendUtils.appendParam(((RequestAPI) HttpManager.getInstance().getRequest(RequestAPI.class)).stuHomeworkUpload(params, part), new HttpResultSubscriber() {
+        HttpAppendUtils.appendParam(HttpManager.getInstance().getRequest(RequestAPI.class).stuHomeworkUpload(params, part), new HttpResultSubscriber() {
             @Override
             public void onSuccess(Object data) {
                 HomeworkSubmitResultEvent homeworkSubmitResultEvent = new HomeworkSubmitResultEvent();
