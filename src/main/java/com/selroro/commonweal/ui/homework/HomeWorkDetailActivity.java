@@ -145,8 +145,8 @@ public class HomeWorkDetailActivity extends BaseActivity {
                     .transform(new GlideRoundTransform(this,4))
                     .override(width, height)
                     .into(img_correct);
-            View right_view = (View) tabItemView.findViewById(R.id.right_view);
-            View left_view = (View) tabItemView.findViewById(R.id.left_view);
+            View right_view = tabItemView.findViewById(R.id.right_view);
+            View left_view = tabItemView.findViewById(R.id.left_view);
             // The left and right tap areas get the image height, so they cover the whole page
             // height.
             left_view.setMinimumHeight(height);

@@ -183,8 +183,8 @@ import java.util.ArrayList;
 			View childView = getChildAt(i);
 			int left = (int) childView.getX();
 			int top = (int) childView.getY();
-			int right = (int) childView.getRight();
-			int bottom = (int) childView.getBottom();
+			int right = childView.getRight();
+			int bottom = childView.getBottom();
 			Rect rect = new Rect(left, top, right, bottom);
 			if (rect.contains(tagx, tagy)) {
 				if (childView instanceof AudioTagView) {

@@ -157,7 +157,7 @@ public class TeacherLessonDetailMvpActivity extends BaseMVPActivity<TeacherLesso
             itemTopicName = (TextView) item.findViewById(R.id.item_lesson_homework_title);
             itemSubmitCount = (TextView) item.findViewById(R.id.item_lesson_homework_submit_count_tv);
             itemCorrectCount = (TextView) item.findViewById(R.id.item_lesson_homework_correct_count_tv);
-            itemButtonLine = (View) item.findViewById(R.id.item_lesson_homework_button_line_view);
+            itemButtonLine = item.findViewById(R.id.item_lesson_homework_button_line_view);
             itemButtonText = (TextView) item.findViewById(R.id.item_lesson_homework_button_tv);
 
             itemTopicName.setText("练习" + j + "：" + homeworkList.getTitle());
@@ -236,7 +236,7 @@ public class TeacherLessonDetailMvpActivity extends BaseMVPActivity<TeacherLesso
             itemTopicName = (TextView) item.findViewById(R.id.item_lesson_homework_title);
             itemSubmitCount = (TextView) item.findViewById(R.id.item_lesson_homework_submit_count_tv);
             itemCorrectCount = (TextView) item.findViewById(R.id.item_lesson_homework_correct_count_tv);
-            itemButtonLine = (View) item.findViewById(R.id.item_lesson_homework_button_line_view);
+            itemButtonLine = item.findViewById(R.id.item_lesson_homework_button_line_view);
             itemButtonText = (TextView) item.findViewById(R.id.item_lesson_homework_button_tv);
 
             itemTopicName.setText("练习" + j + "：" + homeworkList.getTitle());
