@@ -10,7 +10,6 @@ import android.view.WindowManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.selroro.commonweal.base.BaseApplication;
 import com.selroro.commonweal.widgets.BottomTextProgressDialog;
@@ -221,7 +220,7 @@ public class MorePhotoTask {
             currentTask += 1;
             Glide.with(context).load(finalImageStartUrl)
                     .dontAnimate()
-                    .listener((RequestListener<? super String, GlideDrawable>) (RequestListener) loggingListener)
+                    .listener(loggingListener)
                     .skipMemoryCache(true)
                     .priority(Priority.HIGH)
                     .into(imageViewItem);
@@ -230,7 +229,7 @@ public class MorePhotoTask {
             Log.e("Image", "开始加载普通图片" + finalImageStartUrl + "Linked大小：" + task.size());
             Glide.with(context).load(finalImageStartUrl)
                     .dontAnimate()
-                    .listener((RequestListener<? super String, GlideDrawable>) (RequestListener) loggingListener)
+                    .listener(loggingListener)
                     .skipMemoryCache(true)
                     .priority(Priority.LOW)
                     .into(imageViewItem);
