@@ -52,7 +52,7 @@ public class ScheduleJobsTest extends AppTest {
 
     /** The list row that shows the text. */
     private static View row(View tab, int list, String text) {
-        RecyclerView rows = (RecyclerView) tab.findViewById(list);
+        RecyclerView rows = tab.findViewById(list);
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (shown(rows.getChildAt(i)).contains(text)) {
                 return rows.getChildAt(i);
