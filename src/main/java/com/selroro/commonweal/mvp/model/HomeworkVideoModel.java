@@ -34,8 +34,7 @@ public class HomeworkVideoModel implements HomeworkVideoContract.Model {
     }
 
     private RequestBody convertToRequestBody(String param) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), param);
-        return requestBody;
+        return RequestBody.create(MediaType.parse("text/plain"), param);
     }
 
     private List<MultipartBody.Part> filesToMultipartBodyParts(List<File> files) {
@@ -49,8 +48,7 @@ public class HomeworkVideoModel implements HomeworkVideoContract.Model {
 
     private MultipartBody.Part filesToMultipartBodyParts(File file) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), file);
-        MultipartBody.Part part = MultipartBody.Part.createFormData("img_file", file.getName(), requestBody);
-        return part;
+        return MultipartBody.Part.createFormData("img_file", file.getName(), requestBody);
     }
 
     @Override

@@ -431,23 +431,17 @@ public class CorrectingContentFragment {
         return false;
     }
     private RequestBody convertToRequestBody(String s) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), s);
-
-        return requestBody;
+        return RequestBody.create(MediaType.parse("text/plain"), s);
     }
 
     private MultipartBody.Part imageFilesToMultipartBodyParts(File file) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), file);
-        MultipartBody.Part part = MultipartBody.Part.createFormData("img_file", file.getName(), requestBody);
-
-        return part;
+        return MultipartBody.Part.createFormData("img_file", file.getName(), requestBody);
     }
 
     private MultipartBody.Part voiceFilesToMultipartBodyParts(File file) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("audio/amr"), file);
-        MultipartBody.Part part = MultipartBody.Part.createFormData("talk_file", file.getName(), requestBody);
-
-        return part;
+        return MultipartBody.Part.createFormData("talk_file", file.getName(), requestBody);
     }
 
     public View getRootView() {

@@ -567,15 +567,13 @@ public class HomeWorkCommitActivity extends BaseActivity {
     private MultipartBody.Part filesToMultipartBodyParts(File file) {
         // Sent as form field "img_file" with the file's own name and an image/png type.
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), file);
-        MultipartBody.Part part = MultipartBody.Part.createFormData("img_file", file.getName(), requestBody);
-        return part;
+        return MultipartBody.Part.createFormData("img_file", file.getName(), requestBody);
     }
     /**
      * 字符转化
      */
     private RequestBody convertToRequestBody(String param) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), param);
-        return requestBody;
+        return RequestBody.create(MediaType.parse("text/plain"), param);
     }
 
     private void sendUploadPhotoRequest(final PhotoObject photo) {

@@ -455,10 +455,8 @@ public class LessonDetailActivity extends BaseMVPActivity<StudentLessonDetailPre
      * The part is always named "img_file" and typed image/png, whatever the file's real format.
      */
     private MultipartBody.Part filesToMultipartBodyParts(File file) {
-        MultipartBody.Part part = null;
         RequestBody photoRequestBody = RequestBody.create(MediaType.parse("image/png"), file);
-        part = MultipartBody.Part.createFormData("img_file", file.getName(), photoRequestBody);
-        return part;
+        return MultipartBody.Part.createFormData("img_file", file.getName(), photoRequestBody);
     }
 
     /**
