@@ -84,8 +84,7 @@ public class FileUtils {
     private static String getCurrentDate() {
         // HH表示24小时制，hh代表12小时
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy_MM_dd_HHmmss");
-        String str = dateFormat.format(new Date(System.currentTimeMillis()));
-        return str;
+        return dateFormat.format(new Date(System.currentTimeMillis()));
     }
 
     /**

@@ -204,8 +204,7 @@ public class AudioTagView extends RelativeLayout{
 	    		}
 	    		double meanVolume = sumVolume / (buffer.length / 2);
 	    		
-	    		double dbAmp = 20 * Math.log10(meanVolume / 32768);
-	    		return dbAmp;
+	    		return 20 * Math.log10(meanVolume / 32768);
 	    	}
 	    	
 	    	/***播放动态效果*/

@@ -129,8 +129,7 @@ public class ClassesLessonListActivity extends BaseActivity {
                 // logout event posted.
                 UserInfoManager.clearUserInfo();
                 startActivity(LoginActivity.class, null, null);
-                ExitLoginEvent exitLoginEvent = new ExitLoginEvent();
-                EventBus.getDefault().post(exitLoginEvent);
+                EventBus.getDefault().post(new ExitLoginEvent());
                 break;
             case R.id.left_img: // 打开侧边栏
                 drawerLayout.openDrawer(Gravity.LEFT);
