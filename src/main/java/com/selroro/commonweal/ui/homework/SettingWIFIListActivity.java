@@ -22,6 +22,7 @@ import com.selroro.commonweal.adapter.RecyclerWiFiAdapter;
 import com.selroro.commonweal.camera.CameraSessionListener;
 import com.selroro.commonweal.camera.CameraTools;
 import com.selroro.commonweal.event.WiFiSettingStatusEvent;
+import com.selroro.commonweal.tools.ConfigTools;
 import com.selroro.framework.activity.BaseActivity;
 import com.selroro.framework.adapter.BaseRecyclerAdapter;
 import com.selroro.framework.tools.AppUtils;
@@ -72,8 +73,7 @@ public class SettingWIFIListActivity extends BaseActivity {
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            //-1879048189 为摄像头回调数据的消息标识
-            if (msg.what == -1879048189 && msg.arg2 == 0){
+            if (msg.what == ConfigTools.CameraValue.HANDLE_MESSAGE_RECEIVE_IOCTRL && msg.arg2 == 0){
                 // The raw reply bytes that IOCtrlDataStatus put in the bundle.
                 byte[] result = msg.getData().getByteArray("data");
                 switch (msg.arg1){
@@ -168,7 +168,7 @@ public class SettingWIFIListActivity extends BaseActivity {
 
                 // Posted to the handler so the views are touched on the main thread.
                 Message msg = handler.obtainMessage();
-                msg.what = -1879048189;
+                msg.what = ConfigTools.CameraValue.HANDLE_MESSAGE_RECEIVE_IOCTRL;
                 msg.obj = camera;
                 msg.arg1 = messageID;
                 msg.arg2 = resultCode;
