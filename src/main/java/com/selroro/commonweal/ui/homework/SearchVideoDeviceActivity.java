@@ -191,7 +191,7 @@ public class SearchVideoDeviceActivity extends BaseActivity {
 
             @Override
             public void onNext(Long aLong) {
-                if (event.status == 1){
+                if (event.status == WiFiSettingStatusEvent.SUCCESS){
                     //成功
                     settingProgressBtn.setProgress(100);
                     // The uid is saved only after a successful WiFi setting.

@@ -240,7 +240,7 @@ public class SettingWIFIListActivity extends BaseActivity {
 
             @Override
             public void onNext(Long aLong) {
-                if (event.status == 1){
+                if (event.status == WiFiSettingStatusEvent.SUCCESS){
                     //成功
                     finish();
                 }

@@ -104,7 +104,7 @@ public class SettingWIFIToDeviceActivity extends BaseActivity {
                                     @Override
                                     public void onNext(Long aLong) {
                                         WiFiSettingStatusEvent event = new WiFiSettingStatusEvent();
-                                        event.status = 1;
+                                        event.status = WiFiSettingStatusEvent.SUCCESS;
                                         EventBus.getDefault().post(event);
                                     }
                                 });
@@ -137,7 +137,7 @@ public class SettingWIFIToDeviceActivity extends BaseActivity {
 
                     @Override
                     public void onNext(Long aLong) {
-                        if (event.status == 1) {
+                        if (event.status == WiFiSettingStatusEvent.SUCCESS) {
                             dismissProgressDialog(false);
                             finish();
                         }
