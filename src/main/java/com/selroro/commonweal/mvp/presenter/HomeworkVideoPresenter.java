@@ -205,7 +205,7 @@ public class HomeworkVideoPresenter extends HomeworkVideoContract.Presenter {
                 // Status 4 shows the success dialog after 1 s. Statuses 0 and -8 show the failure
                 // dialog after 300 ms. Any other status is ignored. Both dialogs are shown on the
                 // main thread.
-                if (status == 4) {
+                if (status == HiCamera.CAMERA_CONNECTION_STATE_LOGIN) {
                     //摄像头连接成功
                     Observable.timer(1000, TimeUnit.MILLISECONDS)
                             .subscribeOn(Schedulers.io())
@@ -226,7 +226,7 @@ public class HomeworkVideoPresenter extends HomeworkVideoContract.Presenter {
 
                                 }
                             });
-                } else if (status == 0 || status == -8) {
+                } else if (status == HiCamera.CAMERA_CONNECTION_STATE_DISCONNECTED || status == -8) {
                     Observable.timer(300, TimeUnit.MILLISECONDS)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

@@ -143,11 +143,11 @@ public class SearchVideoDeviceActivity extends BaseActivity {
                 // Status 4 completes the step, and the listener is dropped so later status changes
                 // no longer touch the button. -8 and 0 mark it failed; any other value leaves it
                 // busy.
-                if (value == 4){
+                if (value == HiCamera.CAMERA_CONNECTION_STATE_LOGIN){
                     connectProgressBtn.setProgress(100);
                     isConnection = true;
                     cameraTools.unRegisterStatusListener();
-                }else if (value == -8 || value == 0){
+                }else if (value == -8 || value == HiCamera.CAMERA_CONNECTION_STATE_DISCONNECTED){
                     connectProgressBtn.setProgress(-1);
                 }
             }
