@@ -226,7 +226,7 @@ public class HomeworkVideoPresenter extends HomeworkVideoContract.Presenter {
 
                                 }
                             });
-                } else if (status == HiCamera.CAMERA_CONNECTION_STATE_DISCONNECTED || status == -8) {
+                } else if (status == HiCamera.CAMERA_CONNECTION_STATE_DISCONNECTED || status == HiCamera.CAMERA_CONNECTION_STATE_UIDERROR) {
                     Observable.timer(300, TimeUnit.MILLISECONDS)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

@@ -147,7 +147,7 @@ public class SearchVideoDeviceActivity extends BaseActivity {
                     connectProgressBtn.setProgress(100);
                     isConnection = true;
                     cameraTools.unRegisterStatusListener();
-                }else if (value == -8 || value == HiCamera.CAMERA_CONNECTION_STATE_DISCONNECTED){
+                }else if (value == HiCamera.CAMERA_CONNECTION_STATE_UIDERROR || value == HiCamera.CAMERA_CONNECTION_STATE_DISCONNECTED){
                     connectProgressBtn.setProgress(-1);
                 }
             }
