@@ -91,7 +91,7 @@ public class GradeAdapter extends BaseAdapter {
         // match its class throws ClassCastException. A type outside 0 to 10 matches no case, and a
         // recycled row then keeps the image, label and click listener of the item it last showed.
         switch (mList.get(position).type) {
-            case 0://cms 类型素材
+            case CourseWareBean.TYPE_MATERIAL1://cms 类型素材
                 Glide.with(context).load(url).error(R.mipmap.ic_launcher).into(holder.coverImg);
                 holder.typeTv.setVisibility(View.VISIBLE);
                 holder.typeTv.setText("素材");
@@ -118,7 +118,7 @@ public class GradeAdapter extends BaseAdapter {
                     }
                 });
                 break;
-            case 1://前端类型素材
+            case CourseWareBean.TYPE_MATERIAL2://前端类型素材
                 Glide.with(context).load(url).error(R.mipmap.ic_launcher).into(holder.coverImg);
                 holder.typeTv.setVisibility(View.VISIBLE);
                 holder.typeTv.setText("素材");
@@ -141,7 +141,7 @@ public class GradeAdapter extends BaseAdapter {
                     }
                 });
                 break;
-            case 2://教学内容s
+            case CourseWareBean.TYPE_PPT1://教学内容s
                 // The cover is a fixed drawable, and every page image goes to the pager in order.
                 // An empty page list gives an empty pager list.
                 holder.coverImg.setImageDrawable(context.getResources().getDrawable(R.mipmap.ppt));
@@ -165,7 +165,7 @@ public class GradeAdapter extends BaseAdapter {
                     }
                 });
                 break;
-            case 3://教学内容f
+            case CourseWareBean.TYPE_PPT2://教学内容f
                 holder.typeTv.setVisibility(View.GONE);
                 holder.coverImg.setImageDrawable(context.getResources().getDrawable(R.mipmap.ppt));
                 final LessonDetailsInfo.SectionInfoBean.SectionStatusBean.PptsBean pptsBean
@@ -188,7 +188,7 @@ public class GradeAdapter extends BaseAdapter {
                     }
                 });
                 break;
-            case 4://cms 类型视频
+            case CourseWareBean.TYPE_VIDEO1://cms 类型视频
                 final LessonDetailsInfo.SectionInfoBean.VideosBeanX videosBeanX
                         = (LessonDetailsInfo.SectionInfoBean.VideosBeanX) mList.get(position);
                 holder.typeTv.setVisibility(View.GONE);
@@ -205,7 +205,7 @@ public class GradeAdapter extends BaseAdapter {
                     }
                 });
                 break;
-            case 5://前端类型视频
+            case CourseWareBean.TYPE_VIDEO2://前端类型视频
                 final LessonDetailsInfo.SectionInfoBean.SectionStatusBean.VideosBean videosBean
                         = (LessonDetailsInfo.SectionInfoBean.SectionStatusBean.VideosBean) mList.get(position);
                 holder.typeTv.setVisibility(View.GONE);
@@ -221,8 +221,8 @@ public class GradeAdapter extends BaseAdapter {
                 });
                 break;
             // Both sources share this case; followData tells them apart by the item's class.
-            case 6://cms类型跟着画
-            case 7://前端类型跟着画
+            case CourseWareBean.TYPE_LESSON1://cms类型跟着画
+            case CourseWareBean.TYPE_LESSON2://前端类型跟着画
                 Glide.with(context).load(url).error(R.mipmap.ic_launcher).into(holder.coverImg);
                 holder.typeTv.setText("跟着画");
                 holder.typeTv.setVisibility(View.VISIBLE);
@@ -242,7 +242,7 @@ public class GradeAdapter extends BaseAdapter {
                     }
                 });
                 break;
-            case 8://前端类型老师图片
+            case CourseWareBean.TYPE_TEACHER://前端类型老师图片
                 Glide.with(context).load(url).error(R.mipmap.ic_launcher).into(holder.coverImg);
                 holder.typeTv.setText("素材");
                 holder.typeTv.setVisibility(View.VISIBLE);
@@ -265,7 +265,7 @@ public class GradeAdapter extends BaseAdapter {
                     }
                 });
                 break;
-            case 9://前端类型文档资源
+            case CourseWareBean.TYPE_WORD://前端类型文档资源
                 final LessonDetailsInfo.SectionInfoBean.SectionStatusBean.WordsBean wordsBean
                         = (LessonDetailsInfo.SectionInfoBean.SectionStatusBean.WordsBean) mList.get(position);
                 holder.typeTv.setVisibility(View.GONE);
@@ -281,7 +281,7 @@ public class GradeAdapter extends BaseAdapter {
                     }
                 });
                 break;
-            case 10://cms类型文档资源
+            case CourseWareBean.TYPE_WORD1://cms类型文档资源
                 final LessonDetailsInfo.SectionInfoBean.WordsBeanX wordsBeanX
                         = (LessonDetailsInfo.SectionInfoBean.WordsBeanX) mList.get(position);
                 holder.typeTv.setVisibility(View.GONE);

@@ -106,53 +106,53 @@ public class StudentLessonDetailPresenter extends StudentLessonDetailContract.Pr
         for (CourseWareBean courseWareBean : list) {
             if (courseWareBean instanceof LessonDetailsInfo.SectionInfoBean.MaterialsBeanX) {
                 LessonDetailsInfo.SectionInfoBean.MaterialsBeanX materialsBeanX = (LessonDetailsInfo.SectionInfoBean.MaterialsBeanX) courseWareBean;
-                materialsBeanX.setType(0);
+                materialsBeanX.setType(CourseWareBean.TYPE_MATERIAL1);
                 // The cover is the url of the L image, so getImg_arr() and getL() must be
                 // non-null.
                 materialsBeanX.setCoverPic(materialsBeanX.getImg_arr().getL().getUrl());
             } else if (courseWareBean instanceof LessonDetailsInfo.SectionInfoBean.SectionStatusBean.MaterialsBean) {
                 LessonDetailsInfo.SectionInfoBean.SectionStatusBean.MaterialsBean materialsBeen = (LessonDetailsInfo.SectionInfoBean.SectionStatusBean.MaterialsBean) courseWareBean;
-                materialsBeen.setType(1);
+                materialsBeen.setType(CourseWareBean.TYPE_MATERIAL2);
                 materialsBeen.setCoverPic(materialsBeen.getImg_arr().getL().getUrl());
             } else if (courseWareBean instanceof LessonDetailsInfo.SectionInfoBean.PptsBeanX) {
                 LessonDetailsInfo.SectionInfoBean.PptsBeanX pptsBeanX = (LessonDetailsInfo.SectionInfoBean.PptsBeanX) courseWareBean;
-                pptsBeanX.setType(2);
+                pptsBeanX.setType(CourseWareBean.TYPE_PPT1);
                 // The cover is the first ppt image. An empty getPpt_img() list throws
                 // IndexOutOfBoundsException here.
                 pptsBeanX.setCoverPic(pptsBeanX.getPpt_img().get(0).getPptimg());
             } else if (courseWareBean instanceof LessonDetailsInfo.SectionInfoBean.SectionStatusBean.PptsBean) {
                 LessonDetailsInfo.SectionInfoBean.SectionStatusBean.PptsBean pptsBeen = (LessonDetailsInfo.SectionInfoBean.SectionStatusBean.PptsBean) courseWareBean;
-                pptsBeen.setType(3);
+                pptsBeen.setType(CourseWareBean.TYPE_PPT2);
                 pptsBeen.setCoverPic(pptsBeen.getPpt_img().get(0).getPptimg());
             } else if (courseWareBean instanceof LessonDetailsInfo.SectionInfoBean.VideosBeanX) {
                 LessonDetailsInfo.SectionInfoBean.VideosBeanX videosBeanX = (LessonDetailsInfo.SectionInfoBean.VideosBeanX) courseWareBean;
                 // Videos get a type but no cover picture. Words are handled the same way.
-                videosBeanX.setType(4);
+                videosBeanX.setType(CourseWareBean.TYPE_VIDEO1);
             } else if (courseWareBean instanceof LessonDetailsInfo.SectionInfoBean.SectionStatusBean.VideosBean) {
                 LessonDetailsInfo.SectionInfoBean.SectionStatusBean.VideosBean videosBean = (LessonDetailsInfo.SectionInfoBean.SectionStatusBean.VideosBean) courseWareBean;
-                videosBean.setType(5);
+                videosBean.setType(CourseWareBean.TYPE_VIDEO2);
             } else if (courseWareBean instanceof LessonDetailsInfo.SectionInfoBean.LessonsBeanX) {
                 LessonDetailsInfo.SectionInfoBean.LessonsBeanX lessonsBeanX = (LessonDetailsInfo.SectionInfoBean.LessonsBeanX) courseWareBean;
-                lessonsBeanX.setType(6);
+                lessonsBeanX.setType(CourseWareBean.TYPE_LESSON1);
                 // Lessons use coverurl directly as the cover.
                 lessonsBeanX.setCoverPic(lessonsBeanX.getCoverurl());
             } else if (courseWareBean instanceof LessonDetailsInfo.SectionInfoBean.SectionStatusBean.LessonsBean) {
                 LessonDetailsInfo.SectionInfoBean.SectionStatusBean.LessonsBean lessonsBean = (LessonDetailsInfo.SectionInfoBean.SectionStatusBean.LessonsBean) courseWareBean;
-                lessonsBean.setType(7);
+                lessonsBean.setType(CourseWareBean.TYPE_LESSON2);
                 lessonsBean.setCoverPic(lessonsBean.getCoverurl());
             }
             else if (courseWareBean instanceof LessonDetailsInfo.SectionInfoBean.SectionStatusBean.TeacherImgsBean) {
                 LessonDetailsInfo.SectionInfoBean.SectionStatusBean.TeacherImgsBean teacherImgsBean = (LessonDetailsInfo.SectionInfoBean.SectionStatusBean.TeacherImgsBean) courseWareBean;
-                teacherImgsBean.setType(8);
+                teacherImgsBean.setType(CourseWareBean.TYPE_TEACHER);
                 teacherImgsBean.setCoverPic(teacherImgsBean.getImg_arr().getL().getUrl());
             }
             else if (courseWareBean instanceof LessonDetailsInfo.SectionInfoBean.SectionStatusBean.WordsBean) {
                 LessonDetailsInfo.SectionInfoBean.SectionStatusBean.WordsBean wordsBean = (LessonDetailsInfo.SectionInfoBean.SectionStatusBean.WordsBean) courseWareBean;
-                wordsBean.setType(9);
+                wordsBean.setType(CourseWareBean.TYPE_WORD);
             }
             else if (courseWareBean instanceof LessonDetailsInfo.SectionInfoBean.WordsBeanX) {
                 LessonDetailsInfo.SectionInfoBean.WordsBeanX wordsBeanX = (LessonDetailsInfo.SectionInfoBean.WordsBeanX) courseWareBean;
-                wordsBeanX.setType(10);
+                wordsBeanX.setType(CourseWareBean.TYPE_WORD1);
             }
         }
     }
