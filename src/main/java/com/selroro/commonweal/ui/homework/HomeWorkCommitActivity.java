@@ -301,7 +301,7 @@ public class HomeWorkCommitActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // Request 4 is the picker result. The picked paths go on to PictureCorpActivity, whose
         // result arrives as request 5.
-        if (requestCode == 4 && resultCode == RESULT_OK) {
+        if (requestCode == MultiImageSelector.REQUEST_IMAGE && resultCode == RESULT_OK) {
             // 获取返回的图片列表
             mSelectPath = intent.getStringArrayListExtra("select_result");
             status.photoResults.clear();
@@ -693,7 +693,7 @@ public class HomeWorkCommitActivity extends BaseActivity {
                         // Current paths are passed as preselected so the picker starts from the
                         // existing selection.
                         selector.origin(results);
-                        selector.start(HomeWorkCommitActivity.this, 4);
+                        selector.start(HomeWorkCommitActivity.this, MultiImageSelector.REQUEST_IMAGE);
                     }
 
                     @Override

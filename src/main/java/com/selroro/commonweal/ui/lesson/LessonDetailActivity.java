@@ -279,7 +279,7 @@ public class LessonDetailActivity extends BaseActivity {
                         selector.multi(); // multi mode
                         selector.origin(results); // original select data set
                         // 4 is the request code the selector's result returns with.
-                        selector.start(LessonDetailActivity.this, 4);
+                        selector.start(LessonDetailActivity.this, MultiImageSelector.REQUEST_IMAGE);
                     }
 
                     @Override

@@ -338,7 +338,7 @@ public class LessonDetailActivity extends BaseMVPActivity<StudentLessonDetailPre
                         selector.count(1);
                         selector.single();
                         selector.origin(results);
-                        selector.start(LessonDetailActivity.this, 4);
+                        selector.start(LessonDetailActivity.this, MultiImageSelector.REQUEST_IMAGE);
                     }
 
                     @Override
@@ -357,7 +357,7 @@ public class LessonDetailActivity extends BaseMVPActivity<StudentLessonDetailPre
 
         // Step 1: the picked path list is forwarded to the crop screen under the key "caeraList".
         // The cropped result comes back under request code 5.
-        if (requestCode == 4 && resultCode == RESULT_OK) {
+        if (requestCode == MultiImageSelector.REQUEST_IMAGE && resultCode == RESULT_OK) {
             fName = null;
 
             mSelectPath = data.getStringArrayListExtra("select_result");
