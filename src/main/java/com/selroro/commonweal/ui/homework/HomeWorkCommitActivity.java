@@ -595,8 +595,8 @@ public class HomeWorkCommitActivity extends BaseActivity {
                 boolean success = false;
                 if (data != null) {
                     PhotoUploadResult photoResult = status.photoResults.get(photo);
-                    // 2 is PHOTO_STATUS_UPLOADED. It stores the returned image that toJson reads.
-                    photoResult.result = 2;
+                    // Stores the returned image that toJson reads.
+                    photoResult.result = PHOTO_STATUS_UPLOADED;
                     photoResult.normal = data.n;
                     success = true;
                 }
