@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.selroro.commonweal.bean.UserInfo;
 import com.selroro.commonweal.mvp.contract.ForgetPasswordContract;
+import com.selroro.commonweal.network.Exception.OverallException;
 import com.selroro.framework.network.response.HttpResultSubscriber;
 import com.selroro.framework.tools.AppUtils;
 
@@ -41,7 +42,7 @@ public class ForgetPassPresenter extends ForgetPasswordContract.Presenter {
             @Override
             public void _onError(int _code, String _errorMessage) {
                 // Code 0 shows nothing. Any other code shows the server message.
-                if(_code!=0)
+                if(_code!=OverallException.OWN_ERROR)
                     mView.showHintToast(_errorMessage);
             }
         });
@@ -91,7 +92,7 @@ public class ForgetPassPresenter extends ForgetPasswordContract.Presenter {
             public void _onError(int _code, String _errorMessage) {
                 // The toast shows the message with the code appended: "error" with code 3 shows
                 // "error3".
-                if(_code!=0)
+                if(_code!=OverallException.OWN_ERROR)
                     mView.showHintToast(_errorMessage+_code);
             }
         });

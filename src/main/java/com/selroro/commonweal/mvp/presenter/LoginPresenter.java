@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.selroro.commonweal.bean.UserInfo;
 import com.selroro.commonweal.mvp.contract.LoginContract;
+import com.selroro.commonweal.network.Exception.OverallException;
 import com.selroro.commonweal.tools.UserInfoManager;
 import com.selroro.framework.network.response.HttpResultSubscriber;
 import com.selroro.framework.tools.AppUtils;
@@ -50,7 +51,7 @@ public class LoginPresenter extends LoginContract.Presenter {
                 @Override
                 public void _onError(int code, String msg) {
                     //数据请求错误
-                    if (code != 0) {
+                    if (code != OverallException.OWN_ERROR) {
                         mView.loginFail(code, msg);
                     }
                 }

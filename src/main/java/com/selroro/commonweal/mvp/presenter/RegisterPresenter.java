@@ -3,6 +3,7 @@ package com.selroro.commonweal.mvp.presenter;
 import android.text.TextUtils;
 
 import com.selroro.commonweal.mvp.contract.RegisterContract;
+import com.selroro.commonweal.network.Exception.OverallException;
 import com.selroro.framework.network.response.HttpResultSubscriber;
 import com.selroro.framework.tools.AppUtils;
 
@@ -58,7 +59,7 @@ public class RegisterPresenter extends RegisterContract.Presenter {
                 // The dialog button is reset on every error, including code 0. The toast appears
                 // only for nonzero codes.
                 mView.refreshDialogBtn();
-                if (code != 0) {
+                if (code != OverallException.OWN_ERROR) {
                     mView.showHintToast(msg + "失败" + code);
                 }
             }
@@ -113,7 +114,7 @@ public class RegisterPresenter extends RegisterContract.Presenter {
 
             @Override
             public void _onError(int errCode, String msg) {
-                if (errCode != 0) {
+                if (errCode != OverallException.OWN_ERROR) {
                     mView.showHintToast(msg + "短信验证码error");
                 }
             }

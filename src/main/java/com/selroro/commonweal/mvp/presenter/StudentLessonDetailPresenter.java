@@ -3,6 +3,7 @@ package com.selroro.commonweal.mvp.presenter;
 import com.selroro.commonweal.bean.CourseWareBean;
 import com.selroro.commonweal.bean.LessonDetailsInfo;
 import com.selroro.commonweal.mvp.contract.StudentLessonDetailContract;
+import com.selroro.commonweal.network.Exception.OverallException;
 import com.selroro.framework.network.response.HttpResultSubscriber;
 
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ public class StudentLessonDetailPresenter extends StudentLessonDetailContract.Pr
             @Override
             public void _onError(int code, String msg) {
                 // Errors with code 0 do not reach loadFail.
-                if (code != 0) {
+                if (code != OverallException.OWN_ERROR) {
                     mView.loadFail(code, msg);
                 }
             }

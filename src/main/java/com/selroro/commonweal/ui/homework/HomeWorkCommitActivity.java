@@ -24,6 +24,7 @@ import com.selroro.commonweal.R;
 import com.selroro.commonweal.bean.UploadPhotoObject;
 import com.selroro.commonweal.bean.WebPhotoObject;
 import com.selroro.commonweal.event.RefreshPageData;
+import com.selroro.commonweal.network.Exception.OverallException;
 import com.selroro.commonweal.network.HttpAppendUtils;
 import com.selroro.commonweal.network.request.RequestAPI;
 import com.selroro.commonweal.tools.ImageUtil;
@@ -648,7 +649,7 @@ public class HomeWorkCommitActivity extends BaseActivity {
             public void _onError(int code, String errorMsg) {
                 tvTitlebarRight.setClickable(true);
                 // Code 0 closes quietly with no toast. Other codes show the server message.
-                if (code==0){
+                if (code==OverallException.OWN_ERROR){
                 }else {
                     Toast.makeText(HomeWorkCommitActivity.this,errorMsg,Toast.LENGTH_SHORT).show();
                 }

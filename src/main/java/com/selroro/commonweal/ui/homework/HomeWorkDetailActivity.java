@@ -15,6 +15,7 @@ import com.selroro.commonweal.R;
 import com.selroro.commonweal.adapter.HomeWorkDetailAdapter;
 import com.selroro.commonweal.base.BaseApplication;
 import com.selroro.commonweal.bean.HomeWorkDetailBean;
+import com.selroro.commonweal.network.Exception.OverallException;
 import com.selroro.commonweal.network.HttpAppendUtils;
 import com.selroro.commonweal.network.request.RequestAPI;
 import com.selroro.commonweal.widgets.dynamic.DynamicHeightImageView;
@@ -93,7 +94,7 @@ public class HomeWorkDetailActivity extends BaseActivity {
             public void _onError(int status, String error) {
                 dismissProgressDialog();
                 // A status of 0 ends the request without a toast.
-                if (status != 0) {
+                if (status != OverallException.OWN_ERROR) {
                     AppUtils.ToastUtil.showToast(HomeWorkDetailActivity.this, error);
                 }
             }

@@ -16,6 +16,7 @@ import com.cjj.MaterialRefreshListener;
 import com.selroro.commonweal.R;
 import com.selroro.commonweal.adapter.HomeWorkAdapter;
 import com.selroro.commonweal.bean.HomeWorkBean;
+import com.selroro.commonweal.network.Exception.OverallException;
 import com.selroro.commonweal.network.HttpAppendUtils;
 import com.selroro.commonweal.network.request.RequestAPI;
 import com.selroro.framework.activity.BaseActivity;
@@ -160,7 +161,7 @@ public class HomeWorkListActivity extends BaseActivity {
             public void _onError(int status, String error) {
                 // A status of 0 ends the request without a toast. Both refresh animations are
                 // still stopped.
-                if (status != 0) {
+                if (status != OverallException.OWN_ERROR) {
                     AppUtils.ToastUtil.showToast(HomeWorkListActivity.this, error);
                 }
                 dismissProgressDialog();

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.selroro.commonweal.R;
 import com.selroro.commonweal.bean.HomeWorkBean;
 import com.selroro.commonweal.event.RefreshLeaveList;
+import com.selroro.commonweal.network.Exception.OverallException;
 import com.selroro.commonweal.network.HttpAppendUtils;
 import com.selroro.commonweal.network.request.RequestAPI;
 import com.selroro.framework.activity.BaseActivity;
@@ -181,7 +182,7 @@ public class GotoLeaveActivity extends BaseActivity {
             public void _onError(int stateCode, String message) {
                 dismissProgressDialog();
                 // A state code of 0 only closes the dialog, with no toast.
-                if (stateCode != 0) {
+                if (stateCode != OverallException.OWN_ERROR) {
                     AppUtils.ToastUtil.showToast(GotoLeaveActivity.this, message);
                 }
             }

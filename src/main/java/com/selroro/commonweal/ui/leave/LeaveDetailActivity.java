@@ -17,6 +17,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.selroro.commonweal.R;
 import com.selroro.commonweal.bean.LeaveBean;
 import com.selroro.commonweal.event.RefreshLeaveList;
+import com.selroro.commonweal.network.Exception.OverallException;
 import com.selroro.commonweal.network.HttpAppendUtils;
 import com.selroro.commonweal.network.request.RequestAPI;
 import com.selroro.commonweal.widgets.bottomdialog.AlertDialog;
@@ -181,7 +182,7 @@ public class LeaveDetailActivity extends BaseActivity {
             public void _onError(int errorCode, String msg) {
                 dismissProgressDialog();
                 // An error code of 0 closes the dialog without showing a toast.
-                if (errorCode != 0) {
+                if (errorCode != OverallException.OWN_ERROR) {
                     AppUtils.ToastUtil.showToast(LeaveDetailActivity.this, msg);
                 }
             }
@@ -210,7 +211,7 @@ public class LeaveDetailActivity extends BaseActivity {
             @Override
             public void _onError(int errorCode, String msg) {
                 dismissProgressDialog();
-                if (errorCode != 0) {
+                if (errorCode != OverallException.OWN_ERROR) {
                     AppUtils.ToastUtil.showToast(LeaveDetailActivity.this, msg);
                 }
             }

@@ -18,6 +18,7 @@ import com.selroro.commonweal.adapter.LeaveListAdapter;
 import com.selroro.commonweal.bean.LeaveBean;
 import com.selroro.commonweal.bean.LeaveListInfo;
 import com.selroro.commonweal.event.RefreshLeaveList;
+import com.selroro.commonweal.network.Exception.OverallException;
 import com.selroro.commonweal.network.HttpAppendUtils;
 import com.selroro.commonweal.network.request.RequestAPI;
 import com.selroro.framework.activity.BaseActivity;
@@ -170,7 +171,7 @@ public class LeaveListActivity extends BaseActivity {
             @Override
             public void _onError(int errorCode, String msg) {
                 // An error code of 0 stops the indicators without showing a toast.
-                if (errorCode != 0) {
+                if (errorCode != OverallException.OWN_ERROR) {
                     AppUtils.ToastUtil.showToast(LeaveListActivity.this, msg);
                 }
 

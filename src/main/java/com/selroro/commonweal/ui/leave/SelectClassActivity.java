@@ -15,6 +15,7 @@ import com.cjj.MaterialRefreshListener;
 import com.selroro.commonweal.R;
 import com.selroro.commonweal.adapter.ClassAdapter;
 import com.selroro.commonweal.bean.ClassInfoData;
+import com.selroro.commonweal.network.Exception.OverallException;
 import com.selroro.commonweal.network.HttpAppendUtils;
 import com.selroro.commonweal.network.request.RequestAPI;
 import com.selroro.commonweal.tools.UserInfoManager;
@@ -132,7 +133,7 @@ public class SelectClassActivity extends BaseActivity {
                         dismissProgressDialog();
                         refreshLayout.finishRefresh();
                         // Errors with code 0 still end the spinner but show no toast.
-                        if (code != 0) {
+                        if (code != OverallException.OWN_ERROR) {
                             AppUtils.ToastUtil.showToast(getBaseContext(), errorMsg);
                         }
                     }

@@ -16,6 +16,7 @@ import com.cjj.MaterialRefreshListener;
 import com.selroro.commonweal.R;
 import com.selroro.commonweal.adapter.SelectLessonAdapter;
 import com.selroro.commonweal.bean.LessonInfo;
+import com.selroro.commonweal.network.Exception.OverallException;
 import com.selroro.commonweal.network.HttpAppendUtils;
 import com.selroro.commonweal.network.request.RequestAPI;
 import com.selroro.commonweal.tools.UserInfoManager;
@@ -161,7 +162,7 @@ public class SelectLessonActivity extends BaseActivity {
                         // On error the list keeps what it had, and only the spinners and dialog
                         // are closed.
                         dismissProgressDialog();
-                        if (code != 0) {
+                        if (code != OverallException.OWN_ERROR) {
                             AppUtils.ToastUtil.showToast(SelectLessonActivity.this, errorMsg);
                         }
                         refreshLayout.finishRefresh();

@@ -27,6 +27,7 @@ import com.selroro.commonweal.bean.EditStuNumBean;
 import com.selroro.commonweal.bean.EvaluateBean;
 import com.selroro.commonweal.bean.TeacherLessonDetailData;
 import com.selroro.commonweal.event.RefreshPageData;
+import com.selroro.commonweal.network.Exception.OverallException;
 import com.selroro.commonweal.network.HttpAppendUtils;
 import com.selroro.commonweal.network.request.RequestAPI;
 import com.selroro.commonweal.tools.UserInfoManager;
@@ -433,7 +434,7 @@ public class LessonDetailActivity extends BaseActivity {
                 editNumDialog.dismiss();
                 dismissProgressDialog();
                 // An error number of 0 shows no toast, but the dialog is still dismissed.
-                if(errorNo != 0) {
+                if(errorNo != OverallException.OWN_ERROR) {
                     ToastUtil.showToast(getBaseContext(), strMsg);
                 }
             }

@@ -24,6 +24,7 @@ import com.selroro.commonweal.adapter.FragmentTabAdapter;
 import com.selroro.commonweal.bean.ClassInfoData;
 import com.selroro.commonweal.bean.UserInfo;
 import com.selroro.commonweal.event.RefreshSelectClassEvent;
+import com.selroro.commonweal.network.Exception.OverallException;
 import com.selroro.commonweal.network.HttpAppendUtils;
 import com.selroro.commonweal.network.request.RequestAPI;
 import com.selroro.commonweal.tools.CheckVersionUtil;
@@ -203,7 +204,7 @@ public class ClassesLessonListActivity extends BaseActivity {
             @Override
             public void _onError(int status, String error) {
                 // An error with status 0 shows no toast.
-                if (status != 0) {
+                if (status != OverallException.OWN_ERROR) {
                     AppUtils.ToastUtil.showToast(getBaseContext(), error);
                 }
             }

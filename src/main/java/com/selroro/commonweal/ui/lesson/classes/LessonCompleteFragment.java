@@ -15,6 +15,7 @@ import com.selroro.commonweal.R;
 import com.selroro.commonweal.adapter.ClassesLessonAdapter;
 import com.selroro.commonweal.bean.LessonInfo;
 import com.selroro.commonweal.event.RefreshSelectClassEvent;
+import com.selroro.commonweal.network.Exception.OverallException;
 import com.selroro.commonweal.network.HttpAppendUtils;
 import com.selroro.commonweal.network.request.RequestAPI;
 import com.selroro.commonweal.tools.UserInfoManager;
@@ -155,7 +156,7 @@ public class LessonCompleteFragment extends BaseFragment {
         }
         // Code 0 gets no toast. The spinners stop on every error so the layout is not left
         // waiting.
-        if (code != 0) {
+        if (code != OverallException.OWN_ERROR) {
           AppUtils.ToastUtil.showToast(getContext(), messgae);
         }
         refreshLayout.finishRefresh();

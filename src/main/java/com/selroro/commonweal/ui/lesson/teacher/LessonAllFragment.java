@@ -16,6 +16,7 @@ import com.selroro.commonweal.R;
 import com.selroro.commonweal.adapter.TeacherLessonAdapter;
 import com.selroro.commonweal.bean.LessonInfo;
 import com.selroro.commonweal.event.RefreshLessonListEvent;
+import com.selroro.commonweal.network.Exception.OverallException;
 import com.selroro.commonweal.network.HttpAppendUtils;
 import com.selroro.commonweal.network.request.RequestAPI;
 import com.selroro.commonweal.tools.UserInfoManager;
@@ -142,7 +143,7 @@ public class LessonAllFragment extends BaseFragment {
                     return;
                 }
                 // Errors with code 0 show no toast, but the indicators are still stopped.
-                if (code != 0) {
+                if (code != OverallException.OWN_ERROR) {
                     AppUtils.ToastUtil.showToast(getContext(), msg);
                 }
                 refreshLayout.finishRefresh();

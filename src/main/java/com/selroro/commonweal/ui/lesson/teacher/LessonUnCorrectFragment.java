@@ -15,6 +15,7 @@ import com.selroro.commonweal.R;
 import com.selroro.commonweal.adapter.TeacherLessonAdapter;
 import com.selroro.commonweal.bean.LessonInfo;
 import com.selroro.commonweal.event.RefreshLessonListEvent;
+import com.selroro.commonweal.network.Exception.OverallException;
 import com.selroro.commonweal.network.HttpAppendUtils;
 import com.selroro.commonweal.network.request.RequestAPI;
 import com.selroro.commonweal.tools.UserInfoManager;
@@ -151,7 +152,7 @@ public class LessonUnCorrectFragment extends BaseFragment {
                     return;
                 }
                 // Error code 0 gets no toast. The spinners are stopped either way.
-                if(error_code!=0) {
+                if(error_code!=OverallException.OWN_ERROR) {
                     AppUtils.ToastUtil.showToast(getContext(), msg);
                 }
                 refreshLayout.finishRefresh();

@@ -24,6 +24,7 @@ import com.selroro.commonweal.R;
 import com.selroro.commonweal.bean.UploadAvatarResult;
 import com.selroro.commonweal.bean.UserInfo;
 import com.selroro.commonweal.event.RefreshStuInfoEvent;
+import com.selroro.commonweal.network.Exception.OverallException;
 import com.selroro.commonweal.network.HttpAppendUtils;
 import com.selroro.commonweal.network.request.RequestAPI;
 import com.selroro.commonweal.tools.UserInfoManager;
@@ -183,7 +184,7 @@ public class TeacherInformationActivity extends BaseActivity implements ActionSh
             public void _onError(int error_code, String msg) {
                 // Error code 0 gets no toast. Either way the locally stored profile is shown as a
                 // fallback.
-                if (error_code != 0)
+                if (error_code != OverallException.OWN_ERROR)
                     AppUtils.ToastUtil.showToast(getBaseContext(), msg);
                 dismissProgressDialog();
                 UserInfo userInfo = UserInfoManager.getUserInfo();
