@@ -19,6 +19,7 @@ import com.selroro.commonweal.bean.LessonInfo;
 import com.selroro.commonweal.network.Exception.OverallException;
 import com.selroro.commonweal.network.HttpAppendUtils;
 import com.selroro.commonweal.network.request.RequestAPI;
+import com.selroro.commonweal.tools.ConfigTools;
 import com.selroro.commonweal.tools.UserInfoManager;
 import com.selroro.framework.activity.BaseActivity;
 import com.selroro.framework.adapter.BaseRecyclerAdapter;
@@ -119,7 +120,7 @@ public class SelectLessonActivity extends BaseActivity {
         showProgressDialog();
         HttpAppendUtils.appendParam(HttpManager.getInstance()
                         .getRequest(RequestAPI.class)
-                        .classesSectionList("3", "4", classId, UserInfoManager.getUserInfo().getUser_type() + "", lastId),
+                        .classesSectionList("3", ConfigTools.TeacherLessonValue.LIST_TYPE_WAITE, classId, UserInfoManager.getUserInfo().getUser_type() + "", lastId),
                 new HttpResultSubscriber<ArrayList<LessonInfo>>() {
                     @Override
                     public void onSuccess(ArrayList<LessonInfo> lessonInfoList) {

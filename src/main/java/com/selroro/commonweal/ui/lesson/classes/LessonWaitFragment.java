@@ -18,6 +18,7 @@ import com.selroro.commonweal.event.RefreshSelectClassEvent;
 import com.selroro.commonweal.network.Exception.OverallException;
 import com.selroro.commonweal.network.HttpAppendUtils;
 import com.selroro.commonweal.network.request.RequestAPI;
+import com.selroro.commonweal.tools.ConfigTools;
 import com.selroro.commonweal.tools.UserInfoManager;
 import com.selroro.commonweal.ui.lesson.LessonDetailActivity;
 import com.selroro.framework.adapter.BaseRecyclerAdapter;
@@ -109,7 +110,7 @@ public class LessonWaitFragment extends BaseFragment {
     // them.
     showProgressDialog();
     RequestAPI requestAPI = HttpManager.getInstance().getRequest(RequestAPI.class);
-    HttpAppendUtils.appendParam(requestAPI.classesSectionList("3", "4", classId, UserInfoManager.getUserInfo().getUser_type() + "",
+    HttpAppendUtils.appendParam(requestAPI.classesSectionList("3", ConfigTools.TeacherLessonValue.LIST_TYPE_WAITE, classId, UserInfoManager.getUserInfo().getUser_type() + "",
             lastId), new HttpResultSubscriber<ArrayList<LessonInfo>>() {
 
       @Override
