@@ -114,10 +114,7 @@ public class HomeworkVideoPresenter extends HomeworkVideoContract.Presenter {
                             // Polling stops before submitting, so a later tick cannot submit a
                             // second time. An empty list submits on the first tick.
                             unsubscribe();
-                            if(finishSubmitSub!=null) {
-                                finishSubmitSub.unsubscribe();
-                                finishSubmitSub = null;
-                            }
+                            finishSubmitSub = null;
                             mModel.homeworkSubmit(homeworkId, new HttpResultSubscriber<SubmitHomeworkResultBean>() {
                                 @Override
                                 public void onSuccess(SubmitHomeworkResultBean submitHomeworkResultBean) {
