@@ -129,7 +129,6 @@ public class FileUtils {
                     }
                 }
                 fos.flush();
-                fis.close();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
