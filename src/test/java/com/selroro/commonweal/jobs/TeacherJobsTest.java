@@ -93,6 +93,22 @@ public class TeacherJobsTest extends AppTest {
         return row[0];
     }
 
+    /** 小红's homework opened for correcting from the list, once its picture is on the canvas. */
+    private static CorrectingMvpActivity correcting(TeacherCorrectListMvpActivity list) {
+        click(row(list.getWindow().getDecorView(), R.id.teacher_correct_list_rv, "小红").findViewById(R.id.item_correct_imv));
+        CorrectingMvpActivity correcting = next(list, CorrectingMvpActivity.class);
+        waitFor(() -> correcting.findViewById(R.id.correcting_canvas_sdv) != null);
+        return correcting;
+    }
+
+    /** Gives the score at 85% of the score bar. */
+    private static void score(CorrectingMvpActivity correcting) {
+        click(correcting, R.id.correcting_menu_score_view);
+        View bar = correcting.findViewById(R.id.correcting_tool_score_seek_bar);
+        drag(bar, bar.getWidth() * 0.85f, bar.getHeight() / 2f, bar.getWidth() * 0.85f, bar.getHeight() / 2f);
+        click(correcting, R.id.correcting_tool_score_seek_sure_btn);
+    }
+
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -144,9 +160,7 @@ public class TeacherJobsTest extends AppTest {
     public void correctingDrawsPinsAVoiceScoresAndSubmitsWithALongEnoughOverallComment() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         TeacherCorrectListMvpActivity list = correctList(lesson());
-        click(row(list.getWindow().getDecorView(), R.id.teacher_correct_list_rv, "小红").findViewById(R.id.item_correct_imv));
-        CorrectingMvpActivity correcting = next(list, CorrectingMvpActivity.class);
-        waitFor(() -> correcting.findViewById(R.id.correcting_canvas_sdv) != null);
+        CorrectingMvpActivity correcting = correcting(list);
         View canvas = correcting.findViewById(R.id.correcting_canvas_sdv);
         click(correcting, R.id.correcting_pen_tool_pencil_view);
         waitFor(() -> correcting.findViewById(R.id.show_image_view).getVisibility() == View.GONE);
@@ -168,10 +182,7 @@ public class TeacherJobsTest extends AppTest {
         float down = (tags.getTop() + pin.getTop() - picture.getTop()
                 + correcting.getResources().getDimensionPixelSize(R.dimen.correction_delete_img_sise) / 3) / (float) picture.getHeight();
 
-        click(correcting, R.id.correcting_menu_score_view);
-        View bar = correcting.findViewById(R.id.correcting_tool_score_seek_bar);
-        drag(bar, bar.getWidth() * 0.85f, bar.getHeight() / 2f, bar.getWidth() * 0.85f, bar.getHeight() / 2f);
-        click(correcting, R.id.correcting_tool_score_seek_sure_btn);
+        score(correcting);
         String score = shown(correcting.findViewById(R.id.correcting_tool_score_show_text_view)).trim();
 
         click(correcting, R.id.correcting_menu_overall_view);
@@ -234,13 +245,8 @@ public class TeacherJobsTest extends AppTest {
     public void anOverallRecordingThatCannotBeOpenedIsNotCounted() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         TeacherCorrectListMvpActivity list = correctList(lesson());
-        click(row(list.getWindow().getDecorView(), R.id.teacher_correct_list_rv, "小红").findViewById(R.id.item_correct_imv));
-        CorrectingMvpActivity correcting = next(list, CorrectingMvpActivity.class);
-        waitFor(() -> correcting.findViewById(R.id.correcting_canvas_sdv) != null);
-        click(correcting, R.id.correcting_menu_score_view);
-        View bar = correcting.findViewById(R.id.correcting_tool_score_seek_bar);
-        drag(bar, bar.getWidth() * 0.85f, bar.getHeight() / 2f, bar.getWidth() * 0.85f, bar.getHeight() / 2f);
-        click(correcting, R.id.correcting_tool_score_seek_sure_btn);
+        CorrectingMvpActivity correcting = correcting(list);
+        score(correcting);
 
         click(correcting, R.id.correcting_menu_overall_view);
         Microphone.seconds = 12;
