@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -95,6 +96,16 @@ public class AccountJobsTest extends AppTest {
         assertTrue(reset.isFinishing());
         assertFalse(login(CLASS_TEACHER, CLASS_TEACHER_PASS).isFinishing());
         assertTrue(login(CLASS_TEACHER, "newpass123").isFinishing());
+    }
+
+    @Test
+    public void teacherAsksForAResetCodeAndSetsANewPassword() {
+        ForgetPassActivity reset = start(ForgetPassActivity.class, new Intent().putExtra("user_type", "3"));
+        type(reset, R.id.et_input_phone, TEACHER);
+        assertEquals("验证码已发送请查收", clickForToast(reset, R.id.btn_send_code));
+        type(reset, R.id.et_input_pass, "newpass123");
+        type(reset, R.id.et_input_code, server.lastSmsCode(TEACHER));
+        assertEquals("修改成功", clickForToast(reset, R.id.sure_btn));
     }
 
     @Test

@@ -27,7 +27,11 @@ public class ForgetPassModel implements ForgetPasswordContract.Model {
 
             HttpAppendUtils.appendParam(observable, subscriber);
         } else if (TextUtils.equals(usertype, "3")) {
-            // no code request is sent for teachers here
+            // Teachers have no SMS path of their own: the code comes the way their login goes.
+            Observable observable = httpManager.getRequest(RequestAPI.class)
+                    .classesSendMessage(umobile);
+
+            HttpAppendUtils.appendParam(observable, subscriber);
         }
 
 
