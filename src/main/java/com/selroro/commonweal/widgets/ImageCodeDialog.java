@@ -33,6 +33,13 @@ public class ImageCodeDialog extends DialogFragment {
     OnDialogListener listener;
 
     /**
+     * Used when the system restores the dialog, which has then lost its url and callback: it
+     * closes itself, and the caller's next request opens a new one.
+     */
+    public ImageCodeDialog() {
+    }
+
+    /**
      * Takes the image url and the result callback directly. Both are kept only in fields.
      */
     @SuppressLint("ValidFragment")
@@ -45,6 +52,9 @@ public class ImageCodeDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomProgressDialog);
+        if (listener == null) {
+            dismiss();
+        }
     }
 
 

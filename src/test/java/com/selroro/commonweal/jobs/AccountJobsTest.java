@@ -42,6 +42,8 @@ import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,6 +98,25 @@ public class AccountJobsTest extends AppTest {
         assertTrue(reset.isFinishing());
         assertFalse(login(CLASS_TEACHER, CLASS_TEACHER_PASS).isFinishing());
         assertTrue(login(CLASS_TEACHER, "newpass123").isFinishing());
+    }
+
+    @Test
+    public void anImageCodeDialogOpenWhenTheScreenTurnsClosesAndTheNextRequestOpensAWorkingOne() {
+        String phone = "13800000099";
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class,
+                new Intent().setClassName("com.selroro.commonweal", RegisterActivity.class.getName())).setup();
+        type(controller.get(), R.id.et_input_phone, phone);
+        click(controller.get(), R.id.btn_send_code);
+        waitFor(() -> controller.get().getSupportFragmentManager().findFragmentByTag("ImageCodeDialog") != null);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        RegisterActivity register = controller.get();
+        assertNull(register.getSupportFragmentManager().findFragmentByTag("ImageCodeDialog"));
+        click(register, R.id.btn_send_code);
+        waitFor(() -> register.getSupportFragmentManager().findFragmentByTag("ImageCodeDialog") != null);
+        Dialog imageCode = ((DialogFragment) register.getSupportFragmentManager().findFragmentByTag("ImageCodeDialog")).getDialog();
+        ((EditText) imageCode.findViewById(R.id.tv_content)).setText(server.lastImageCode(phone));
+        assertEquals("验证码已发送请查收", toastAfter(imageCode.findViewById(R.id.tv_created_action)::performClick));
     }
 
     @Test
